@@ -1,0 +1,44 @@
+package com.renravo.core.communicate;
+
+import com.renravo.core.RenravoSharedPreferences;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Sets the injected preferences field on NotificationFactory, failing fast on a null target.
+ */
+public final class NotificationFactory_MembersInjector
+    implements MembersInjector<NotificationFactory> {
+  private final Provider<RenravoSharedPreferences> mPreferencesProvider;
+
+  public NotificationFactory_MembersInjector(
+      Provider<RenravoSharedPreferences> mPreferencesProvider) {
+    assert mPreferencesProvider != null;
+    this.mPreferencesProvider = mPreferencesProvider;
+  }
+
+  @Override
+  public void injectMembers(NotificationFactory instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Calls get() on every injection; whether instances are shared depends on the provider's
+    // scope.
+    instance.sharedPreferences = mPreferencesProvider.get();
+  }
+
+  public static MembersInjector<NotificationFactory> create(
+      Provider<RenravoSharedPreferences> mPreferencesProvider) {
+    return new NotificationFactory_MembersInjector(mPreferencesProvider);
+  }
+
+  /**
+   * Static variant with no null check on the target.
+   */
+  public static void injectMPreferences(
+      NotificationFactory instance, Provider<RenravoSharedPreferences> mPreferencesProvider) {
+    instance.sharedPreferences = mPreferencesProvider.get();
+  }
+}

@@ -1,0 +1,52 @@
+package com.renravo.notifications.presentation;
+
+import com.renravo.core.db.LogDbFactory;
+import com.renravo.notifications.domain.GetLogsInteractor;
+
+import java.util.List;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+import viper.Router;
+import viper.ViperPresenter;
+
+/**
+ * One instance per component, so every view injected from the same component talks to the same
+ * presenter.
+ */
+@Singleton
+public class NotificationsPresenter extends ViperPresenter<NotificationsViewCallbacks,Router> {
+
+    private GetLogsInteractor mGetLogsInteractor;
+
+    @Inject
+    public NotificationsPresenter(GetLogsInteractor getLogsInteractor){
+        this.mGetLogsInteractor = getLogsInteractor;
+    }
+
+    public void clearAllLogs(){
+        LogDbFactory.removeAllLog();
+    }
+
+    /**
+     * A full reload: replaces the view's list and stops the swipe-refresh spinner.
+     */
+    public void fetchLogsList(int offset) {
+        mGetLogsInteractor.execute((List logs) -> {
+            h().setLogList(logs);
+            h().refreshingStop();
+        }, (Throwable throwable) -> h().onError(throwable), offset);
+    }
+
+    /**
+     * Appends a page. It leaves the refresh spinner alone, and errors go only to onError.
+     */
+    public void loadMoreLogsList(int offset){
+        mGetLogsInteractor.execute((List logs) -> h().addMoreLogList(logs), (Throwable throwable) -> h().onError(throwable), offset);
+    }
+
+    public void showDeleteNotificationsDialog() {
+        h().showDeleteNotificationsDialog();
+    }
+}

@@ -1,0 +1,135 @@
+package com.renravo.relogin;
+
+import com.renravo.auth.interactor.GalleryKeyInteractor;
+import com.renravo.auth.interactor.LoginInteractor;
+import com.renravo.auth.model.LoginRequestModel;
+import com.renravo.core.RenravoSharedPreferences;
+import com.renravo.core.ServiceMainAccessor;
+import com.renravo.core.UserAccountManager;
+import com.renravo.core.db.UserDbFactory;
+import com.renravo.data.TokenItem;
+import com.renravo.sdk.HDevice;
+import com.renravo.sdk.HDeviceDispatcher;
+import com.renravo.unpairdevice.UnpairInteractor;
+import com.renravo.utils.Utils;
+
+import java.io.IOException;
+import java.util.Collection;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.adapter.rxjava.HttpException;
+
+import rx.Subscriber;
+
+import viper.ViperPresenter;
+
+@Singleton
+public class ReloginPresenter extends ViperPresenter<ReloginViewCallbacks, ReloginRouter> {
+
+    @Inject
+    public ReloginPresenter(LoginInteractor loginInteractor,
+                            GalleryKeyInteractor galleryKeyInteractor,
+                            UnpairInteractor unpairInteractor,
+                            RenravoSharedPreferences renravoPreferences,
+                            ServiceMainAccessor serviceClient) {
+        mLoginInteractor = loginInteractor;
+        mGalleryKeyInteractor = galleryKeyInteractor;
+        mUnpairInteractor = unpairInteractor;
+        mRenravoPreferences = renravoPreferences;
+        mServiceClient = serviceClient;
+    }
+
+    private LoginInteractor mLoginInteractor;
+    GalleryKeyInteractor mGalleryKeyInteractor;
+    private UnpairInteractor mUnpairInteractor;
+    RenravoSharedPreferences mRenravoPreferences;
+    ServiceMainAccessor mServiceClient;
+
+
+    void login(LoginRequestModel createRequestModel) {
+        UserAccountManager.presetDispatcherTokenAccount();
+        h().showProgressDialog();
+        mLoginInteractor.execute(new Subscriber<TokenItem>() {
+            @Override
+            public void onCompleted() {
+                j().navigateToMainScreen();
+                h().hideProgressDialog();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+                h().hideProgressDialog();
+
+                if (e instanceof HttpException) {
+
+                    if (((HttpException) e).response().code() == 400) {
+                        JSONObject jObjError;
+                        try {
+                            jObjError = new JSONObject(((HttpException) e).response().errorBody().string());
+
+                            if (jObjError.has("error")) {
+                                if (((String) jObjError.get("error")).equals("invalid_grant")) {
+                                    h().invalidPasswordToast();
+                                } else {
+                                    h().onErrorDefaultToast();
+                                }
+                            }
+
+                        } catch (JSONException e1) {
+                            e1.printStackTrace();
+                        } catch (IOException e1) {
+                            e1.printStackTrace();
+                        }
+
+                    } else {
+                        h().onErrorDefaultToast();
+                    }
+                } else {
+                    h().onErrorDefaultToast();
+                }
+            }
+
+            @Override
+            public void onNext(TokenItem tokenItem) {
+                h().hideProgressDialog();
+                String email = tokenItem.getEmail();
+                String token = tokenItem.getToken();
+
+                UserDbFactory.insert(email, token, Utils.getMD5(createRequestModel.getPassword()));
+
+                mServiceClient.setUserToken(token);
+                UserAccountManager.changeAccountPassword(createRequestModel.getPassword());
+                mServiceClient.initAccount();
+                mRenravoPreferences.setIsReloginNeeded(false);
+
+
+                mGalleryKeyInteractor.execute(galleryKeyToken -> {
+                            UserAccountManager.saveGalleryPassword(galleryKeyToken.getBuf().getBytes());
+                        }, token
+                );
+            }
+        }, createRequestModel);
+    }
+
+    public void logout() {
+
+        Collection<HDevice> hDeviceCollection = HDeviceDispatcher.getInstance().getHDeviceList();
+
+        for (HDevice hDevice : hDeviceCollection) {
+            mUnpairInteractor.execute(integer -> {
+                    },
+                    throwable -> {
+                    }, hDevice);
+        }
+        mRenravoPreferences.setIsReloginNeeded(false);
+        if(hasRouter()) {
+            j().logout();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package viper;
+
+/**
+ * Presenters hold a router only through a weak reference.
+ */
+public interface Router {
+
+}
