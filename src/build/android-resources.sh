@@ -29,3 +29,5 @@ extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$framework" \
     -S src/main/res "${res[@]}" --extra-packages "$extra" \
     -J "$t/generated-sources/r" -F "$t/resources.ap_"
+# com.renravo.Manifest is checked in (src/main/java/com/renravo/Manifest.java): build it once.
+rm -f "$t/generated-sources/r/com/renravo/Manifest.java"
