@@ -55,12 +55,12 @@ import com.renravo.databinding.ViewVideoTutorialBinding;
 import com.renravo.databinding.WifiItemBinding;
 
 /**
- * Connects each layout to its binding class. The tag switch in a(String) and the case list in
+ * Connects each layout to its binding class. The tag switch in getLayoutId and the case list in
  * getDataBinder must name the same layouts. A layout that appears only in the tag switch resolves
  * to an id that getDataBinder still answers with null.
  */
 class DataBinderMapper {
-    final static int a = 19;
+    final static int TARGET_MIN_SDK = 19;
 
     /**
      * The array index is the binding resource id, so the order of entries is the contract. Index 0
@@ -77,7 +77,7 @@ class DataBinderMapper {
     }
 
     // Maps a layout tag to its layout id, 0 when the tag is unknown.
-    int a(String tag) {
+    int getLayoutId(String tag) {
         // 0 stands for "not found". Android never assigns 0 as a valid resource id, so it cannot
         // clash with a real layout.
         int layoutId = 0;
@@ -247,10 +247,10 @@ class DataBinderMapper {
     }
 
     // Maps a binding resource id to its name, null when out of range.
-    String a(int id) {
+    String convertBrIdToString(int id) {
         // Bounds are checked before indexing, so out-of-range ids return null rather than throwing
-        // ArrayIndexOutOfBoundsException. With two entries, a(0) is "_all", a(1) is "model", and
-        // both a(-1) and a(2) are null.
+        // ArrayIndexOutOfBoundsException. With two entries, id 0 is "_all", id 1 is "model", and
+        // both -1 and 2 are null.
         if (id < 0 || id >= InnerBrLookup.a.length) {
             return null;
         }
@@ -258,7 +258,7 @@ class DataBinderMapper {
     }
 
     // No layout binds to several root views.
-    ViewDataBinding a(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+    ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
 
         // Always null, whatever the views or layout id. Callers binding a multi-root view get no
         // binding from here.
@@ -426,7 +426,7 @@ class DataBinderMapper {
                     return ImageItemBinding.bind(view, bindingComponent);
                 }
         }
-        // Reached for unknown layout ids, including the 0 that a(String) returns for an
+        // Reached for unknown layout ids, including the 0 that getLayoutId returns for an
         // unrecognised tag. Callers must handle null rather than expect an exception.
         return null;
     }

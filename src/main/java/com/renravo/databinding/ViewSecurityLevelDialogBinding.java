@@ -46,7 +46,7 @@ public class ViewSecurityLevelDialogBinding extends ViewDataBinding {
     public final View lineBetween45;
     /**
      * Starts at -1, which is nonzero, so hasPendingBindings() reports true from construction until
-     * b() clears it.
+     * executeBindings() clears it.
      */
     private long mDirtyFlags = -1;
     public final Button passwordManagerButtonTurnOn;
@@ -68,7 +68,7 @@ public class ViewSecurityLevelDialogBinding extends ViewDataBinding {
     private final SecurityLevelView securityLevelView;
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
@@ -82,9 +82,9 @@ public class ViewSecurityLevelDialogBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        // c() is called after the lock is released, so it never runs while this binding's lock is
-        // held.
-        c();
+        // requestRebind() is called after the lock is released, so it never runs while this
+        // binding's lock is held.
+        requestRebind();
     }
 
     public boolean hasPendingBindings() {

@@ -20,14 +20,14 @@ public class ViewShowMoreDialogBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     /**
-     * -1 is nonzero, so the binding reads as pending until b() clears it.
+     * -1 is nonzero, so the binding reads as pending until executeBindings() clears it.
      */
     private long mDirtyFlags = -1;
     public final ListView showMoreListView;
     private final ShowMoreView showMoreView;
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
@@ -39,7 +39,7 @@ public class ViewShowMoreDialogBinding extends ViewDataBinding {
             // Any nonzero value marks the binding as pending. 1 is used here.
             this.mDirtyFlags = 1;
         }
-        c();
+        requestRebind();
     }
 
     public boolean hasPendingBindings() {

@@ -25,7 +25,7 @@ public class ViewTheftAlarmBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds;
     public final TextView manageTrustedPlaceText;
     /**
-     * Nonzero (-1) from the start, so the binding is pending until b() runs.
+     * Nonzero (-1) from the start, so the binding is pending until executeBindings() runs.
      */
     private long mDirtyFlags = -1;
     public final TextView sensitivityDescription;
@@ -45,7 +45,7 @@ public class ViewTheftAlarmBinding extends ViewDataBinding {
     private final TheftAlarmView theftAlarmView;
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Only clears the pending state under the lock. No view is updated.
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
@@ -58,7 +58,7 @@ public class ViewTheftAlarmBinding extends ViewDataBinding {
             // Any nonzero value marks the binding as pending.
             this.mDirtyFlags = 1;
         }
-        c();
+        requestRebind();
     }
 
     public boolean hasPendingBindings() {

@@ -24,7 +24,7 @@ public class ViewThiefCaughtBinding extends ViewDataBinding {
     public final AppCompatButton catchButton;
     public final ImageView closeImg;
     /**
-     * -1 is nonzero, so the binding is pending until b() clears it.
+     * -1 is nonzero, so the binding is pending until executeBindings() clears it.
      */
     private long mDirtyFlags = -1;
     public final CheckBox saveToGalleryCheckbox;
@@ -34,7 +34,7 @@ public class ViewThiefCaughtBinding extends ViewDataBinding {
     public final TextView title;
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
@@ -45,7 +45,7 @@ public class ViewThiefCaughtBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        c();
+        requestRebind();
     }
 
     public boolean hasPendingBindings() {
