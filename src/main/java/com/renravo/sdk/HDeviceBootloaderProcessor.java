@@ -443,7 +443,7 @@ public class HDeviceBootloaderProcessor
             sendBroadcastProgressErase(DATA_DELETING);
             // BOOTLOADER_WILL_ERASE means the erase is still in progress. The connection is
             // re-established, and nothing else is queued here.
-            hDevice.getHConnection().reconnect();
+            hDevice.getHConnection().scheduleConnect();
         }
         else if (receivedErrorCode == HCommand.HCOMMAND_RESULT.BOOTLOADER_LOW_BATTARY)
         {

@@ -302,7 +302,7 @@ public class HProtoCoder {
             command.setResult(HCOMMAND_RESULT.RES_OK, answer);
         } else if(answer.length == 11){
             command.setResult(HCOMMAND_RESULT.RES_OK, answer);
-            command.setTypeDevice(HDevice.TYPE.findTypeByKey(answer[2]));
+            command.setTypeDevice(HDevice.TYPE.findTypeByKey((int) answer[2]));
             command.setFwsv(answer[3] & 0x1f);
             command.setFwv((answer[3] >> 5) & 0x07);
             command.setFwr(answer[4]);
@@ -497,7 +497,7 @@ public class HProtoCoder {
                 command.setBmjv(answer[7]);
                 command.setBmnv(answer[8]);
                 command.setBrev(answer[9]);
-                command.setTypeDevice(HDevice.TYPE.findTypeByKey(answer[10]));
+                command.setTypeDevice(HDevice.TYPE.findTypeByKey((int) answer[10]));
                 command.setFwv(answer[11]);
                 command.setFwsv(answer[12]);
                 command.setFwr(answer[13]);
