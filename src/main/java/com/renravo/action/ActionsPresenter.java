@@ -49,11 +49,11 @@ public class ActionsPresenter extends ViperPresenter<ActionsViewCallbacks, Actio
     }
 
     void openWorkView() {
-        j().showWorkView();
+        getRouter().showWorkView();
     }
 
     void openEditAction(Action action) {
-        j().openEditActionDialog(action);
+        getRouter().openEditActionDialog(action);
     }
 
     public Action getAction(Long actionId) {
@@ -64,20 +64,20 @@ public class ActionsPresenter extends ViperPresenter<ActionsViewCallbacks, Actio
      * Sets the event id on both the interactor and the action before the write starts. The new id
      * comes back later through onNewAction, or the failure through showError.
      */
-    void writeAction(Action action, EVENT_SETTINGS event) {
+    void writeActionWithEvent(Action action, EVENT_SETTINGS event) {
         mWriteActionInteractor.setEvent(event.getIdentificator());
         action.setEvent(event.getIdentificator());
         mWriteActionInteractor.execute(
-                actionId -> h().onNewAction(actionId),
-                throwable -> h().showError(throwable),
+                actionId -> getView().onNewAction(actionId),
+                throwable -> getView().showError(throwable),
                 action
         );
 
     }
 
     /**
-     * Must run before writeAction or getAvailableEvents. Until then mDevice is null and the write
-     * interactor has no device.
+     * Must run before writeActionWithEvent or getAvailableEvents. Until then mDevice is null and
+     * the write interactor has no device.
      */
     void setDeviceMacAddress(String address) {
         mDeviceMacAddress = address;
@@ -86,11 +86,11 @@ public class ActionsPresenter extends ViperPresenter<ActionsViewCallbacks, Actio
     }
 
     void displayPredefinedAction(boolean display) {
-        h().showPredefinedAction(display);
+        getView().showPredefinedAction(display);
     }
 
     void closeDialog2(){
-        j().closeDialog();
+        getRouter().closeDialog();
     }
 
     void removeAction(Action action) {
@@ -98,9 +98,9 @@ public class ActionsPresenter extends ViperPresenter<ActionsViewCallbacks, Actio
                 actionId -> {
                     Log.d("actions", "REMOVE: " + actionId);
                     // A null id is only logged and is not reported as removed.
-                    if (actionId != null) h().onActionRemoved(actionId);
+                    if (actionId != null) getView().onActionRemoved(actionId);
                     },
-                throwable -> h().showError(throwable),
+                throwable -> getView().showError(throwable),
                 action
         );
     }
@@ -123,9 +123,9 @@ public class ActionsPresenter extends ViperPresenter<ActionsViewCallbacks, Actio
                             finalList.add(action);
                         }
                     }
-                    h().onNewActions(finalList);
+                    getView().onNewActions(finalList);
                 },
-                throwable -> h().showError(throwable),
+                throwable -> getView().showError(throwable),
                 macAddress
         );
     }

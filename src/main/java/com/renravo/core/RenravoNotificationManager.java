@@ -261,7 +261,7 @@ public class RenravoNotificationManager {
             notificationBuilder.setChannelId(MAIN_SERVICE_CHANNEL_ID);
             notification = notificationBuilder.build();
         } else {
-            NotificationCompat.Builder notificationCompatBuilder = new android.support.v7.app.NotificationCompat.Builder(ServiceMain.getContext2())
+            NotificationCompat.Builder notificationCompatBuilder = new NotificationCompat.Builder(ServiceMain.getContext2())
                     .setContentTitle(title)
                     .setContentText(text)
                     .setSmallIcon(icon)

@@ -8,6 +8,7 @@ import com.renravo.core.ServiceMainAccessor;
 import com.renravo.core.UserAccountManager;
 import com.renravo.core.db.UserDbFactory;
 import com.renravo.relogin.ReloginActivity;
+import com.renravo.sdk.rest.TokenItem;
 
 import java.io.IOException;
 

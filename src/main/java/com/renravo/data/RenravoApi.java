@@ -3,6 +3,7 @@ package com.renravo.data;
 import com.renravo.auth.model.RegisterRequestModel;
 import com.renravo.sdk.rest.Model;
 import com.renravo.sdk.rest.RegistrationResponceModel;
+import com.renravo.sdk.rest.TokenItem;
 import com.renravo.sdk.rest.UserInfoViewModel;
 
 import okhttp3.MultipartBody;

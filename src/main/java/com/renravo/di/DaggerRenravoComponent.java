@@ -17,6 +17,8 @@ import com.renravo.action.ActionsPresenter;
 import com.renravo.action.ActionsPresenter_Factory;
 import com.renravo.action.EditActionView;
 import com.renravo.action.EditActionView_MembersInjector;
+import com.renravo.action.data.script.LuaBridge;
+import com.renravo.action.data.script.LuaBridge_MembersInjector;
 import com.renravo.action.domain.GetActionsInteractor;
 import com.renravo.action.domain.GetActionsInteractor_Factory;
 import com.renravo.action.domain.RemoveActionInteractor;
@@ -612,6 +614,8 @@ public final class DaggerRenravoComponent implements RenravoComponent {
   private MembersInjector<ActionView> actionViewMembersInjector;
 
   private MembersInjector<EditActionView> editActionViewMembersInjector;
+
+  private MembersInjector<LuaBridge> luaBridgeMembersInjector;
 
   private MembersInjector<ThiefCaughtView> thiefCaughtViewMembersInjector;
 
@@ -1505,6 +1509,8 @@ public final class DaggerRenravoComponent implements RenravoComponent {
 
     this.editActionViewMembersInjector = EditActionView_MembersInjector.create(actionsPresenterProvider);
 
+    this.luaBridgeMembersInjector = LuaBridge_MembersInjector.create(trustedPlacesDispatcherProvider);
+
     // Gets the shared thief-caught presenter and the same bitmap decrypt interactor the gallery
     // uses.
     this.thiefCaughtViewMembersInjector =
@@ -1676,6 +1682,11 @@ public final class DaggerRenravoComponent implements RenravoComponent {
   @Override
   public void inject(EditActionView editActionView) {
     editActionViewMembersInjector.injectMembers(editActionView);
+  }
+
+  @Override
+  public void inject(LuaBridge luaBridge) {
+    luaBridgeMembersInjector.injectMembers(luaBridge);
   }
 
   @Override

@@ -7,6 +7,7 @@ import com.renravo.about.presentation.AboutView;
 import com.renravo.action.ActionView;
 import com.renravo.action.ActionsActivity;
 import com.renravo.action.EditActionView;
+import com.renravo.action.data.script.LuaBridge;
 import com.renravo.activation.presentation.DeviceActivationActivity;
 import com.renravo.addingdevice.presentation.AddingDeviceActivity;
 import com.renravo.addingdevice.presentation.AddingDeviceView;
@@ -176,6 +177,8 @@ public interface RenravoComponent {
     // This is a separate overload from ActionView. If EditActionView extends it, injecting through
     // the ActionView method would skip fields declared only here.
     void inject(EditActionView actionView);
+
+    void inject(LuaBridge luaBridge);
 
     void inject(MainView mainView);
 

@@ -29,7 +29,7 @@ public class HelpSupportPresenter extends ViperPresenter<ViewCallbacks, HelpSupp
                 .setCategory("Menu/Help&Support")
                 .setAction("Start Live Chat").build());
         if (hasRouter()) {
-            j().openLiveChat();
+            getRouter().openLiveChat();
         }
     }
     public void sendEmailWithDetails() {
@@ -37,7 +37,7 @@ public class HelpSupportPresenter extends ViperPresenter<ViewCallbacks, HelpSupp
                 .setCategory("Menu/Help&Support")
                 .setAction("Technical Support").build());
         if (hasRouter()) {
-            j().sendEmailWithDetails();
+            getRouter().sendEmailWithDetails();
         }
     }
 }

@@ -23,7 +23,7 @@ public class LogoutPresenter extends ViperPresenter<ViewCallbacks, LogoutRouter>
     }
 
     public void cancelLogout() {
-        j().closeLogoutActivity();
+        getRouter().closeLogoutActivity();
     }
 
     public void logout() {
@@ -38,7 +38,7 @@ public class LogoutPresenter extends ViperPresenter<ViewCallbacks, LogoutRouter>
         // With no router attached, the navigation step is skipped, but unpairing has already
         // started.
         if (hasRouter()) {
-            j().logout();
+            getRouter().logout();
         }
     }
 }

@@ -7,7 +7,7 @@ import com.renravo.core.RenravoSharedPreferences;
 import com.renravo.core.ServiceMainAccessor;
 import com.renravo.core.UserAccountManager;
 import com.renravo.core.db.UserDbFactory;
-import com.renravo.data.TokenItem;
+import com.renravo.sdk.rest.TokenItem;
 import com.renravo.sdk.HDevice;
 import com.renravo.sdk.HDeviceDispatcher;
 import com.renravo.unpairdevice.UnpairInteractor;
@@ -53,18 +53,18 @@ public class ReloginPresenter extends ViperPresenter<ReloginViewCallbacks, Relog
 
     void login(LoginRequestModel createRequestModel) {
         UserAccountManager.presetDispatcherTokenAccount();
-        h().showProgressDialog();
+        getView().showProgressDialog();
         mLoginInteractor.execute(new Subscriber<TokenItem>() {
             @Override
             public void onCompleted() {
-                j().navigateToMainScreen();
-                h().hideProgressDialog();
+                getRouter().navigateToMainScreen();
+                getView().hideProgressDialog();
             }
 
             @Override
             public void onError(Throwable e) {
 
-                h().hideProgressDialog();
+                getView().hideProgressDialog();
 
                 if (e instanceof HttpException) {
 
@@ -75,9 +75,9 @@ public class ReloginPresenter extends ViperPresenter<ReloginViewCallbacks, Relog
 
                             if (jObjError.has("error")) {
                                 if (((String) jObjError.get("error")).equals("invalid_grant")) {
-                                    h().invalidPasswordToast();
+                                    getView().invalidPasswordToast();
                                 } else {
-                                    h().onErrorDefaultToast();
+                                    getView().onErrorDefaultToast();
                                 }
                             }
 
@@ -88,16 +88,16 @@ public class ReloginPresenter extends ViperPresenter<ReloginViewCallbacks, Relog
                         }
 
                     } else {
-                        h().onErrorDefaultToast();
+                        getView().onErrorDefaultToast();
                     }
                 } else {
-                    h().onErrorDefaultToast();
+                    getView().onErrorDefaultToast();
                 }
             }
 
             @Override
             public void onNext(TokenItem tokenItem) {
-                h().hideProgressDialog();
+                getView().hideProgressDialog();
                 String email = tokenItem.getEmail();
                 String token = tokenItem.getToken();
 
@@ -129,7 +129,7 @@ public class ReloginPresenter extends ViperPresenter<ReloginViewCallbacks, Relog
         }
         mRenravoPreferences.setIsReloginNeeded(false);
         if(hasRouter()) {
-            j().logout();
+            getRouter().logout();
         }
     }
 }

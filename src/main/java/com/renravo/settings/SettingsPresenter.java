@@ -38,8 +38,8 @@ public class SettingsPresenter extends ViperPresenter<SettingsViewCallback, Sett
     }
 
     @Override
-    protected void a(SettingsViewCallback view) {
-        super.a(view);
+    protected void onViewTaken(SettingsViewCallback view) {
+        super.onViewTaken(view);
 
         view.populateSwitchesWithValues(mPreferences.isUseGpsEnabled(),
                 mPreferences.isUseSafeModeEnabled(),
@@ -64,7 +64,7 @@ public class SettingsPresenter extends ViperPresenter<SettingsViewCallback, Sett
                     // The error is reported only while a view is attached. Otherwise it is
                     // dropped.
                     if (hasView())
-                        h().onSafeModeError(error, enabled);
+                        getView().onSafeModeError(error, enabled);
                 },
                 enabled ? HDeviceDispatcher.BT_TRANSMISSION_SLOW_INTERVAL : HDeviceDispatcher.BT_TRANSMISSION_QUIK_INTERVAL);
     }
@@ -78,7 +78,7 @@ public class SettingsPresenter extends ViperPresenter<SettingsViewCallback, Sett
     }
 
     public void logout() {
-        j().moveToLogout();
+        getRouter().moveToLogout();
     }
 
     // FingerPrint
@@ -89,16 +89,16 @@ public class SettingsPresenter extends ViperPresenter<SettingsViewCallback, Sett
         if (hasView()) {
             switch (status) {
                 case FINGERPRINT_STATUS_ENABLED:
-                    h().showFingerPrintSwitch();
-                    h().setFingerPrintSwitchState(true);
+                    getView().showFingerPrintSwitch();
+                    getView().setFingerPrintSwitchState(true);
                     break;
                 case FINGERPRINT_STATUS_DISABLED:
-                    h().showFingerPrintSwitch();
-                    h().setFingerPrintSwitchState(false);
+                    getView().showFingerPrintSwitch();
+                    getView().setFingerPrintSwitchState(false);
                     break;
                 case FINGERPRINT_STATUS_NOT_ENROLLED:
-                    h().showFingerPrintSwitch();
-                    h().setFingerPrintSwitchState(false);
+                    getView().showFingerPrintSwitch();
+                    getView().setFingerPrintSwitchState(false);
                     break;
                 default:
                     break;
@@ -111,13 +111,13 @@ public class SettingsPresenter extends ViperPresenter<SettingsViewCallback, Sett
         // off. Turning it off does nothing.
         if (fingerprintStatus == Constants.FingerprintStatus.FINGERPRINT_STATUS_NOT_ENROLLED) {
             if (hasView() && enable) {
-                h().showSetupFingerprintPrompt();
-                h().setFingerPrintSwitchState(false);
+                getView().showSetupFingerprintPrompt();
+                getView().setFingerPrintSwitchState(false);
             }
         } else {
             // The switch is set optimistically, and the interactor's status callback then
             // re-applies the actual state.
-            h().setFingerPrintSwitchState(enable);
+            getView().setFingerPrintSwitchState(enable);
             setFingerprintStatusInteractor.execute(status -> updateFingerprintStatus(status), enable);
         }
     }

@@ -12,7 +12,7 @@ import rx.Scheduler;
 
 import viper.Interactor;
 
-public class GalleryKeyInteractor extends Interactor {
+public class GalleryKeyInteractor extends Interactor<String, GalleryKeyToken> {
 
     private final Repository mRepository;
 
@@ -30,7 +30,7 @@ public class GalleryKeyInteractor extends Interactor {
     }
 
     @Override
-    protected Observable createObservable(Object args) {
+    protected Observable<GalleryKeyToken> createObservable(String args) {
         // args must be a String or null, or the cast throws ClassCastException.
         return fetchKey((String) args);
     }

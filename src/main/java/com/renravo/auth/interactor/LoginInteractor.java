@@ -2,7 +2,7 @@ package com.renravo.auth.interactor;
 
 import com.renravo.auth.model.LoginRequestModel;
 import com.renravo.data.Repository;
-import com.renravo.data.TokenItem;
+import com.renravo.sdk.rest.TokenItem;
 import com.renravo.di.IoThread;
 import com.renravo.di.UiThread;
 

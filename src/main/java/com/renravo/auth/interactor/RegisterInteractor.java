@@ -18,7 +18,7 @@ import viper.Interactor;
  * One shared instance per component, so concurrent callers reuse the same repository.
  */
 @Singleton
-public class RegisterInteractor extends Interactor {
+public class RegisterInteractor extends Interactor<RegisterRequestModel, RegistrationResponceModel> {
 
     private final Repository mRepository;
 
@@ -37,7 +37,7 @@ public class RegisterInteractor extends Interactor {
     }
 
     @Override
-    protected Observable createObservable(Object args) {
+    protected Observable<RegistrationResponceModel> createObservable(RegisterRequestModel args) {
         // Raw types bypass compile checks: anything other than a RegisterRequestModel or null
         // throws ClassCastException here.
         return registerUser((RegisterRequestModel) args);

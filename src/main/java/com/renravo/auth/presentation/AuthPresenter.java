@@ -12,7 +12,7 @@ import com.renravo.auth.model.RegisterRequestModel;
 import com.renravo.core.ServiceMainAccessor;
 import com.renravo.core.UserAccountManager;
 import com.renravo.core.db.UserDbFactory;
-import com.renravo.data.TokenItem;
+import com.renravo.sdk.rest.TokenItem;
 import com.renravo.sdk.rest.ErrorCodesParcer;
 import com.renravo.utils.Utils;
 
@@ -52,22 +52,22 @@ public class AuthPresenter extends ViperPresenter<AuthViewCallbacks, AuthRouter>
     void login(LoginRequestModel loginRequestModel) {
         UserAccountManager.presetDispatcherTokenAccount();
         if (hasRouter()) {
-            j().showProgressDialog();
+            getRouter().showProgressDialog();
         }
         mLoginInteractor.execute(new Subscriber<TokenItem>() {
             @Override
             public void onCompleted() {
                 if (hasRouter()) {
                     RenravoApp.getInstance().getAndInitDefaultTracker().send(new HitBuilders.EventBuilder().setCategory("Authorization").setAction("Logon to app").build());
-                    j().navigateToDeviceActivation();
-                    j().hideProgressDialog();
+                    getRouter().navigateToDeviceActivation();
+                    getRouter().hideProgressDialog();
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 if (hasRouter()) {
-                    j().hideProgressDialog();
+                    getRouter().hideProgressDialog();
                 }
                 if (e instanceof HttpException) {
                     if (((HttpException) e).response().code() == 400) {
@@ -76,21 +76,21 @@ public class AuthPresenter extends ViperPresenter<AuthViewCallbacks, AuthRouter>
                             if (jsonObject.has("error")) {
                                 String errorValue = (String) jsonObject.get("error");
                                 if (errorValue.equals("invalid_grant")) {
-                                    h().invalidEmailPasswordToast();
+                                    getView().invalidEmailPasswordToast();
                                 } else if (errorValue.equals("email_not_confirmed")) {
-                                    h().emailNotConfirmedToast();
+                                    getView().emailNotConfirmedToast();
                                 } else {
-                                    h().onErrorDefaultToast();
+                                    getView().onErrorDefaultToast();
                                 }
                             }
                         } catch (JSONException | IOException jsonException) {
                             jsonException.printStackTrace();
                         }
                     } else {
-                        h().onErrorDefaultToast();
+                        getView().onErrorDefaultToast();
                     }
                 } else {
-                    h().onErrorDefaultToast();
+                    getView().onErrorDefaultToast();
                 }
             }
 
@@ -113,32 +113,32 @@ public class AuthPresenter extends ViperPresenter<AuthViewCallbacks, AuthRouter>
 
     void register(RegisterRequestModel registerRequestModel) {
         if (hasRouter()) {
-            j().showProgressDialog();
+            getRouter().showProgressDialog();
         }
         mRegisterInteractor.execute(
                 response -> {
                     Log.d("REGISTER", "Registration string onNext " + response.getErrorMessage());
                     if (response.getErrorCode().intValue() == 0) {
                         if (hasRouter()) {
-                            j().hideProgressDialog();
+                            getRouter().hideProgressDialog();
                         }
                         if (hasView()) {
-                            h().showRegistrationPassed();
+                            getView().showRegistrationPassed();
                         }
                     } else {
                         if (hasRouter()) {
-                            j().hideProgressDialog();
+                            getRouter().hideProgressDialog();
                         }
                         if (hasView()) {
-                            h().onErrorDialog(ErrorCodesParcer.errorTextFromErrorCode(response.getErrorCode(), (String) response.getErrorMessage()));
+                            getView().onErrorDialog(ErrorCodesParcer.errorTextFromErrorCode(response.getErrorCode(), (String) response.getErrorMessage()));
                         }
                     }
                 }, throwable -> {
                     if (hasRouter()) {
-                        j().hideProgressDialog();
+                        getRouter().hideProgressDialog();
                     }
                     if (hasView()) {
-                        h().onErrorDialog(throwable.getMessage());
+                        getView().onErrorDialog(throwable.getMessage());
                     }
                     Log.d("REGISTER", "Registration error throwable  " + throwable.getMessage());
                 }, registerRequestModel);
@@ -149,7 +149,7 @@ public class AuthPresenter extends ViperPresenter<AuthViewCallbacks, AuthRouter>
     }
 
     public void moveToLogin() {
-        j().moveToLogin();
+        getRouter().moveToLogin();
     }
 
     public void setAccountName(String accountName) {
@@ -158,7 +158,7 @@ public class AuthPresenter extends ViperPresenter<AuthViewCallbacks, AuthRouter>
 
     public void toVideoTutorial() {
         if (hasRouter()) {
-            j().toVideoTutorial();
+            getRouter().toVideoTutorial();
         }
     }
 }

@@ -54,7 +54,7 @@ public class BackupPresenter extends ViperPresenter<BackupViewCallbacks, Router>
      */
     public void updateStatus(String data, String block) {
         if (hasView())
-            h().notifyStatusChanged(mDevice.getMacAddress(), data, block);
+            getView().notifyStatusChanged(mDevice.getMacAddress(), data, block);
     }
 
     /**
@@ -64,7 +64,7 @@ public class BackupPresenter extends ViperPresenter<BackupViewCallbacks, Router>
     public void backupDoneSuccessfully(String data, String block) {
         mDevice.setProcessing(false);
         mDevice.setProcessingBackup(false);
-        h().notifyBackupDone(data, block);
+        getView().notifyBackupDone(data, block);
     }
 
     /**
@@ -80,7 +80,7 @@ public class BackupPresenter extends ViperPresenter<BackupViewCallbacks, Router>
     public void onError() {
         mDevice.setProcessing(false);
         mDevice.setProcessingBackup(false);
-        h().onBackupError(mDevice.getMacAddress());
+        getView().onBackupError(mDevice.getMacAddress());
     }
 
     public enum BACKUP_TYPE {

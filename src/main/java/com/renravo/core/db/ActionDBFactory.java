@@ -9,6 +9,7 @@ import com.renravo.action.data.BeepAction;
 import com.renravo.action.data.FlashlightAction;
 import com.renravo.action.data.MakePhotoAction;
 import com.renravo.action.data.ScriptAction;
+import com.renravo.action.data.SendSMSAction;
 import com.renravo.action.data.VideoRecordAction;
 import com.renravo.core.db.DatabaseFactory.ColumnType;
 import com.renravo.core.db.DatabaseFactory.ContentValuesEater;
@@ -110,6 +111,9 @@ public class ActionDBFactory {
 				break;
 			case ActionDBFactory.ACTION_MAKE_PHOTO:
 				action = new MakePhotoAction(id, params);
+				break;
+			case ActionDBFactory.ACTION_SEND_SMS:
+				action = new SendSMSAction(id, params);
 				break;
 			case ActionDBFactory.ACTION_ON_OF_FLASHLIGHT:
 				action = new FlashlightAction(id, params);

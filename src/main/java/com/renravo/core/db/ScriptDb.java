@@ -81,7 +81,7 @@ public class ScriptDb {
         }
 
         // remove the script actions that reference this script first
-        List<Action> actionList = ActionDBFactory.getActionsByType(10);
+        List<Action> actionList = ActionDBFactory.getActionListByType(10);
         ScriptAction scriptAction;
         for (Action action : actionList) {
             try {

@@ -13,7 +13,7 @@ import rx.Scheduler;
 import viper.Interactor;
 
 @Singleton
-public class GetHdeviceSubjectInteractor extends Interactor {
+public class GetHdeviceSubjectInteractor extends Interactor<HDevice, HDevice> {
 
     @Inject
     protected GetHdeviceSubjectInteractor(@IoThread Scheduler subscribeOnScheduler, @UiThread Scheduler observeOnScheduler) {
@@ -27,7 +27,7 @@ public class GetHdeviceSubjectInteractor extends Interactor {
     }
 
     @Override
-    protected Observable createObservable(Object params) {
+    protected Observable<HDevice> createObservable(HDevice params) {
         return observeHDevice((HDevice) params);
     }
 }

@@ -18,7 +18,7 @@ import rx.Scheduler;
 import viper.Interactor;
 
 @Singleton
-public class GetTimeStampDynStorInteractor extends Interactor {
+public class GetTimeStampDynStorInteractor extends Interactor<HDevice, HTimeStampDynamicStorage> {
 
     private HCommand.HCommandCallback mCallback;
 
@@ -67,7 +67,7 @@ public class GetTimeStampDynStorInteractor extends Interactor {
     }
 
     @Override
-    protected Observable createObservable(Object params) {
+    protected Observable<HTimeStampDynamicStorage> createObservable(HDevice params) {
         return observeTimeStampDynamicStorage((HDevice) params);
     }
 }

@@ -14,7 +14,7 @@ import rx.Scheduler;
 import viper.Interactor;
 
 @Singleton
-public class GetUserInfoInteractor extends Interactor {
+public class GetUserInfoInteractor extends Interactor<String, UserInfoViewModel> {
 
     private final Repository mRepository;
 
@@ -32,7 +32,7 @@ public class GetUserInfoInteractor extends Interactor {
     }
 
     @Override
-    protected Observable createObservable(Object params) {
+    protected Observable<UserInfoViewModel> createObservable(String params) {
         // params must be a String or null, or the cast throws ClassCastException.
         return observeUserInfo((String) params);
     }

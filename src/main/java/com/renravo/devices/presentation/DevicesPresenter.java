@@ -90,9 +90,9 @@ public class DevicesPresenter extends ViperPresenter<DevicesViewCallbacks, Devic
     private void checkIsInTrustedPlace(ProfileCriterion profileCriterion) {
         if (hasView()) {
             if (profileCriterion != null) {
-                h().notifyTrustedPlaceEntered(profileCriterion.getName());
+                getView().notifyTrustedPlaceEntered(profileCriterion.getName());
             }else {
-                h().notifyTrustedPlaceLeft();
+                getView().notifyTrustedPlaceLeft();
             }
         }
     }
@@ -165,14 +165,14 @@ public class DevicesPresenter extends ViperPresenter<DevicesViewCallbacks, Devic
             mGetHdeviceSubjectInteractor.execute(
                     o -> {
                         if (hasView()) {
-                            h().updateDeviceItemRecycler(hDevice.getMacAddress());
+                            getView().updateDeviceItemRecycler(hDevice.getMacAddress());
                             Log.d("HDEVICE_UPDATED","DevicesPresenter updateHdevice onNext");
                         }
 
                     }, (Throwable o) -> {
                         Throwable throwable = o;
                         if (hasView()) {
-                            h().showError(throwable);
+                            getView().showError(throwable);
                         }
 
                     }
@@ -183,7 +183,7 @@ public class DevicesPresenter extends ViperPresenter<DevicesViewCallbacks, Devic
 
     void toActivateDevice() {
         if (hasRouter()) {
-            j().toActivateDeviceActivity();
+            getRouter().toActivateDeviceActivity();
         }
     }
 
@@ -197,10 +197,10 @@ public class DevicesPresenter extends ViperPresenter<DevicesViewCallbacks, Devic
 
             List<HDevice> devicesList = (List<HDevice>) o;
 
-            // Cached so a() can pass the same list to later callbacks without a new fetch.
+            // Cached so onViewTaken can pass the same list to later callbacks without a new fetch.
             hDevicesList = devicesList;
 
-            h().onNewDevice(devicesList);
+            getView().onNewDevice(devicesList);
             // The list goes to the view before the RSSI and update streams start, so row refreshes
             // below refer to rows already present.
             updateCurrentRssi((ArrayList<HDevice>) devicesList);
@@ -208,12 +208,12 @@ public class DevicesPresenter extends ViperPresenter<DevicesViewCallbacks, Devic
 
         }, o -> {
             Throwable throwable = (Throwable) o;
-            h().showError(throwable);
+            getView().showError(throwable);
         }, devicesLength);
     }
 
     @Override
-    protected void a(DevicesViewCallbacks h) {
+    protected void onViewTaken(DevicesViewCallbacks h) {
         if (hDevicesList != null){
             h.onNewDevice(hDevicesList);
         }
@@ -224,7 +224,7 @@ public class DevicesPresenter extends ViperPresenter<DevicesViewCallbacks, Devic
         setCurrentDevice(device);
 
         if (hasRouter()) {
-            j().openSecurityLevelBootomSheet();
+            getRouter().openSecurityLevelBootomSheet();
         }
     }
 
@@ -256,12 +256,12 @@ public class DevicesPresenter extends ViperPresenter<DevicesViewCallbacks, Devic
     void refreshDeviceItems() {
 
         if (hasView()) {
-            h().refreshAllDevicesItems();
+            getView().refreshAllDevicesItems();
         }
     }
 
     @Override
-    protected void b(DevicesViewCallbacks h) {
+    protected void onViewDropped(DevicesViewCallbacks h) {
         mDevicesInteractor.unsubscribe();
     }
 
@@ -272,7 +272,7 @@ public class DevicesPresenter extends ViperPresenter<DevicesViewCallbacks, Devic
 
     public void closeSecurityLevelBottomSheet() {
         if (hasRouter()) {
-            j().closeSecurityLevelBottomSheet();
+            getRouter().closeSecurityLevelBottomSheet();
         }
     }
 
@@ -313,31 +313,31 @@ public class DevicesPresenter extends ViperPresenter<DevicesViewCallbacks, Devic
 
     public void onStartBackupProgress() {
         if (hasRouter()) {
-            j().startTrackingBackupProgress();
+            getRouter().startTrackingBackupProgress();
         }
     }
 
     public void onStartRestoreProgress() {
         if (hasRouter()) {
-            j().startTrackingRestoreProgress();
+            getRouter().startTrackingRestoreProgress();
         }
     }
 
     public void onStopBackupProgress(String msg) {
         if (hasRouter()) {
-            j().stopTrackingBackupProgress(msg);
+            getRouter().stopTrackingBackupProgress(msg);
         }
     }
 
     public void onStopRestoreProgress() {
         if (hasRouter()) {
-            j().stopTrackingRestoreProgress();
+            getRouter().stopTrackingRestoreProgress();
         }
     }
 
     public void removeDevicesRecyclerView(String macAddress) {
         if (hasView()) {
-            h().removeDeviceRecycler(macAddress);
+            getView().removeDeviceRecycler(macAddress);
         }
     }
 
@@ -359,7 +359,7 @@ public class DevicesPresenter extends ViperPresenter<DevicesViewCallbacks, Devic
 
                     if (throwable != null) {
                         if (hasView()) {
-                            h().showError(throwable);
+                            getView().showError(throwable);
                         }
                     }
                 }
@@ -368,25 +368,25 @@ public class DevicesPresenter extends ViperPresenter<DevicesViewCallbacks, Devic
 
     public void showProgressField(String macAddress, boolean show) {
         if (hasView()) {
-            h().showProgressField(macAddress, show);
+            getView().showProgressField(macAddress, show);
         }
     }
 
     public void toLastSeenActivity(String macAddress) {
         if (hasRouter()) {
-            j().toLastSeenActivity(macAddress);
+            getRouter().toLastSeenActivity(macAddress);
         }
     }
 
     public void toSettingsActivity() {
         if (hasRouter()) {
-            j().toSettingsActivity();
+            getRouter().toSettingsActivity();
         }
     }
 
     public void toVideoTutorialActivity() {
         if (hasRouter()) {
-            j().toVideoTutorialActivity();
+            getRouter().toVideoTutorialActivity();
         }
     }
 
@@ -408,19 +408,19 @@ public class DevicesPresenter extends ViperPresenter<DevicesViewCallbacks, Devic
 
     public void updateDeviceConnectionStatus(String macAddress, String connectionStatus) {
         if (hasView()) {
-            h().updateDeviceConnectionStatus(macAddress, connectionStatus);
+            getView().updateDeviceConnectionStatus(macAddress, connectionStatus);
         }
     }
 
     public void updateDeviceItemRssiStatus(String macAddress) {
         if (hasView()) {
-            h().updateDeviceItemRecycler(macAddress);
+            getView().updateDeviceItemRecycler(macAddress);
         }
     }
 
     public void updateStatus(String macAddress, String alertLevel, String details) {
         if (hasView()) {
-            h().notifyStatusChanged(macAddress, alertLevel, details);
+            getView().notifyStatusChanged(macAddress, alertLevel, details);
         }
     }
 }

@@ -167,10 +167,10 @@ public class UpdatePresenter extends ViperPresenter<UpdateViewCallbacks, Router>
             isRebondNeeded = isRebondNeeded(version, serverVersion);
             if (hasView()) {
                 if (hasView() && CUtils.isBiggerThenDeviceFWVersion(mDevice, serverVersion)) {
-                    h().toUpdateStep(serverVersion, pathFirmware);
+                    getView().toUpdateStep(serverVersion, pathFirmware);
                 } else {
                     if (hasView()) {
-                        h().toFinishStep(R.string.user_have_recent_fw_version, isRebondNeeded);
+                        getView().toFinishStep(R.string.user_have_recent_fw_version, isRebondNeeded);
                     }
                 }
             }
@@ -246,7 +246,7 @@ public class UpdatePresenter extends ViperPresenter<UpdateViewCallbacks, Router>
 
     public void updateStatus(String newStatus) {
         if (hasView()) {
-            h().notifyStatusChanged(newStatus);
+            getView().notifyStatusChanged(newStatus);
         }
     }
 
@@ -271,7 +271,7 @@ public class UpdatePresenter extends ViperPresenter<UpdateViewCallbacks, Router>
 
     public void onError(Exception ex) {
         if (hasView()) {
-            h().toErrorStep(ex.getMessage());
+            getView().toErrorStep(ex.getMessage());
         }
     }
 
@@ -328,7 +328,7 @@ public class UpdatePresenter extends ViperPresenter<UpdateViewCallbacks, Router>
         }
         mLastPathFw = "";
         if (hasView()) {
-            h().toFinishStep(R.string.device_updated_successefully, isRebondNeeded);
+            getView().toFinishStep(R.string.device_updated_successefully, isRebondNeeded);
         }
     }
 }

@@ -17,7 +17,7 @@ import rx.Scheduler;
 import viper.Interactor;
 
 @Singleton
-public class DecryptFullScreenInteractor extends Interactor {
+public class DecryptFullScreenInteractor extends Interactor<String, Bitmap> {
     @Inject
     protected DecryptFullScreenInteractor(@IoThread Scheduler subscribeOn, @UiThread Scheduler observeOn) {
         super(subscribeOn, observeOn);
@@ -30,7 +30,7 @@ public class DecryptFullScreenInteractor extends Interactor {
     }
 
     @Override
-    protected Observable createObservable(Object params) {
+    protected Observable<Bitmap> createObservable(String params) {
         // params must be a String path; anything else throws ClassCastException here.
         String path = (String) params;
         return decryptImage(path);

@@ -20,7 +20,7 @@ import rx.Scheduler;
 import viper.Interactor;
 
 @Singleton
-public class DecryptToFileInteractor extends Interactor {
+public class DecryptToFileInteractor extends Interactor<List<String>, Integer> {
     @Inject
     DecryptToFileInteractor(@IoThread Scheduler subscribeOn, @UiThread Scheduler observeOn) {
         super(subscribeOn, observeOn);
@@ -71,7 +71,7 @@ public class DecryptToFileInteractor extends Interactor {
 
     //======== Interactor =========
     @Override
-    protected Observable createObservable(Object arg) {
+    protected Observable<Integer> createObservable(List<String> arg) {
         // The cast is unchecked; elements that are not Strings fail only when read.
         List<String> params = (List<String>) arg;
         return decryptPhotos(params);

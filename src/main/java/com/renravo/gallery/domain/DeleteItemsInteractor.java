@@ -15,7 +15,7 @@ import rx.Scheduler;
 import viper.Interactor;
 
 @Singleton
-public class DeleteItemsInteractor extends Interactor {
+public class DeleteItemsInteractor extends Interactor<List<String>, String> {
     @Inject
     DeleteItemsInteractor(@IoThread Scheduler subscribeOn, @UiThread Scheduler observeOn) {
         super(subscribeOn, observeOn);
@@ -53,7 +53,7 @@ public class DeleteItemsInteractor extends Interactor {
     }
 
     @Override
-    protected Observable createObservable(Object o) {
+    protected Observable<String> createObservable(List<String> o) {
         // The cast is unchecked; non-String elements fail only when read.
         List<String> params = (List<String>) o;
         return deleteItems(params);

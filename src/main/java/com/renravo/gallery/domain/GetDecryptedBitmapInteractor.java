@@ -20,7 +20,7 @@ import rx.Scheduler;
 import viper.Interactor;
 
 @Singleton
-public class GetDecryptedBitmapInteractor extends Interactor {
+public class GetDecryptedBitmapInteractor extends Interactor<List<String>, ContentModel> {
 
     /**
      * Thumbnails are decoded with 150 by 150 as the bounds.
@@ -71,7 +71,7 @@ public class GetDecryptedBitmapInteractor extends Interactor {
 
     //======== Interactor =========
     @Override
-    protected Observable createObservable(Object o) {
+    protected Observable<ContentModel> createObservable(List<String> o) {
         // The cast is unchecked, so non-String elements fail only when accessed.
         final List<String> params = (List<String>) o;
         return loadThumbnails(params);

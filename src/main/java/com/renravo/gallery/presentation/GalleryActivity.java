@@ -133,7 +133,7 @@ public class GalleryActivity extends BaseActivity implements ViewPager.OnPageCha
             List<String> items = presenter.getSelectedItems();
             if (!items.isEmpty()) {
                 CautionProvider.generateNewSimpleDialog(this,
-                        R.string.deсrypt_portion_confirmation,
+                        R.string.decrypt_portion_confirmation,
                         R.string.decrypt_photos,
                         (dialog, which) -> presenter.decryptItems(items),
                         R.string.cancel_btn_txt,
@@ -141,7 +141,7 @@ public class GalleryActivity extends BaseActivity implements ViewPager.OnPageCha
                         .show();
             } else if (presenter.getItems() != null) { // if nothing is selected, do full decryption
                 CautionProvider.generateNewSimpleDialog(this,
-                        R.string.deсrypt_all_confirmation,
+                        R.string.decrypt_all_confirmation,
                         R.string.decrypt_photos,
                         (dialog, which) -> presenter.decryptItems(presenter.getItems()),
                         R.string.cancel_btn_txt,

@@ -71,9 +71,9 @@ public class GalleryPresenter extends ViperPresenter<ViewCallbacks, GalleryRoute
     void decryptItems(List<String> items) {
         // Progress is started before the interactor runs, so the first status update always has a
         // started progress to update.
-        j().startDecryptProgress();
+        getRouter().startDecryptProgress();
         // Each progress value is reported against the full batch size.
-        mDecryptToFileInteractor.execute(progress -> j().updateDecryptStatus(progress, items.size()), Throwable::printStackTrace, () -> j().finishDecryptProgress(), items);
+        mDecryptToFileInteractor.execute(progress -> getRouter().updateDecryptStatus(progress, items.size()), Throwable::printStackTrace, () -> getRouter().finishDecryptProgress(), items);
     }
 
     List<String> getItems() {
@@ -101,11 +101,11 @@ public class GalleryPresenter extends ViperPresenter<ViewCallbacks, GalleryRoute
     }
 
     public void playAudio(String path) {
-        j().playAudio(path);
+        getRouter().playAudio(path);
     }
 
     public void playVideo(String path) {
-        j().playVideo(path);
+        getRouter().playVideo(path);
     }
 
     public void setAdapter(ContentAdapter currentAdapter) {
@@ -114,10 +114,10 @@ public class GalleryPresenter extends ViperPresenter<ViewCallbacks, GalleryRoute
     }
 
     public void showImage(String encryptedFilename) {
-        j().navigateToImageScreen(encryptedFilename);
+        getRouter().navigateToImageScreen(encryptedFilename);
     }
 
     public void switchSelectionMode(boolean start) {
-        j().switchSelectionMode(start);
+        getRouter().switchSelectionMode(start);
     }
 }

@@ -16,15 +16,15 @@ public class IntroPresenter extends ViperPresenter<ViewCallbacks, IntroRouter> {
     public IntroPresenter() { }
 
     void navigateToLogin2() {
-        j().navigateToLogin();
+        getRouter().navigateToLogin();
     }
 
     void moveToNextTip2() {
-        j().moveToNextTip();
+        getRouter().moveToNextTip();
     }
 
     public void toYoutubeActivity() {
-        j().toYoutubeActivity();
+        getRouter().toYoutubeActivity();
     }
 
 }

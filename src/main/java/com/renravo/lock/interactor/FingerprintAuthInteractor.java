@@ -17,7 +17,7 @@ import rx.Subscriber;
 
 import viper.Interactor;
 
-public class FingerprintAuthInteractor extends Interactor {
+public class FingerprintAuthInteractor extends Interactor<CancellationSignal, FingerprintValidationStatus> {
 
     private final Context context;
 
@@ -57,7 +57,7 @@ public class FingerprintAuthInteractor extends Interactor {
     }
 
     @Override
-    protected Observable createObservable(Object o) {
+    protected Observable<FingerprintValidationStatus> createObservable(CancellationSignal o) {
         // The argument must be a CancellationSignal, or this cast throws.
         return createAuthObservable((CancellationSignal) o);
     }

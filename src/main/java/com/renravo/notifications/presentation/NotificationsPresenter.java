@@ -34,19 +34,19 @@ public class NotificationsPresenter extends ViperPresenter<NotificationsViewCall
      */
     public void fetchLogsList(int offset) {
         mGetLogsInteractor.execute((List logs) -> {
-            h().setLogList(logs);
-            h().refreshingStop();
-        }, (Throwable throwable) -> h().onError(throwable), offset);
+            getView().setLogList(logs);
+            getView().refreshingStop();
+        }, (Throwable throwable) -> getView().onError(throwable), offset);
     }
 
     /**
      * Appends a page. It leaves the refresh spinner alone, and errors go only to onError.
      */
     public void loadMoreLogsList(int offset){
-        mGetLogsInteractor.execute((List logs) -> h().addMoreLogList(logs), (Throwable throwable) -> h().onError(throwable), offset);
+        mGetLogsInteractor.execute((List logs) -> getView().addMoreLogList(logs), (Throwable throwable) -> getView().onError(throwable), offset);
     }
 
     public void showDeleteNotificationsDialog() {
-        h().showDeleteNotificationsDialog();
+        getView().showDeleteNotificationsDialog();
     }
 }

@@ -23,7 +23,7 @@ import viper.Interactor;
  * subscription's callback.
  */
 @Singleton
-public class PropertiesGetStorageStatusInteractor extends Interactor {
+public class PropertiesGetStorageStatusInteractor extends Interactor<String, HStorageUseCommand> {
 
     private ServiceMainAccessor mServiceClient;
     private HCommand.HCommandCallback mCallback;
@@ -79,7 +79,7 @@ public class PropertiesGetStorageStatusInteractor extends Interactor {
     }
 
     @Override
-    protected Observable createObservable(Object request) {
+    protected Observable<HStorageUseCommand> createObservable(String request) {
         return createStorageStatusObservable((String) request);
     }
 }

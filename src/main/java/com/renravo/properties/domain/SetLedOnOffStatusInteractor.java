@@ -20,7 +20,7 @@ import viper.Interactor;
  * Sends one LED/buzzer on-off command per subscription. The request is an IdentificatorModel, and
  * mCallback holds the latest subscription's callback.
  */
-public class SetLedOnOffStatusInteractor extends Interactor {
+public class SetLedOnOffStatusInteractor extends Interactor<IdentificatorModel, HSetLedBuzzerOnOffCommand> {
 
     private HCommand.HCommandCallback mCallback;
 
@@ -30,7 +30,7 @@ public class SetLedOnOffStatusInteractor extends Interactor {
     }
 
     @Override
-    protected Observable createObservable(Object request) {
+    protected Observable<HSetLedBuzzerOnOffCommand> createObservable(IdentificatorModel request) {
         // A request of any other type fails with ClassCastException.
         return createSetStatusObservable((IdentificatorModel) request);
     }

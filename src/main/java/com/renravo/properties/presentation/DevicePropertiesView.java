@@ -107,7 +107,7 @@ public class DevicePropertiesView extends ScrollView implements DeviceProperties
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        presenter.loadMemoryInformation();
+        presenter.fetchMemoryInformation();
 
         // binding is assigned here, so setMemoryText and updateDeviceName must not run before
         // inflation finishes.

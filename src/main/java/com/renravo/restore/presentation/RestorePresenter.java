@@ -41,26 +41,26 @@ public class RestorePresenter extends ViperPresenter<RestoreViewCallbacks, Route
      */
     private void fetchFiles() {
         mGetFilesInteractor.execute(files -> filesReady((List<String>) files),
-                error -> h().onError((Exception) error));
+                error -> getView().onError((Exception) error));
     }
 
     /**
      * Needs setDevice first, since mDevice is dereferenced.
      */
     public void updateStatus(String status, String progress) {
-        h().notifyStatusChanged(mDevice.getMacAddress(), status, progress);
+        getView().notifyStatusChanged(mDevice.getMacAddress(), status, progress);
     }
 
     public void restoreDoneSuccessfully() {
         // Clears the processing flag set by startRestoringProcess, both here and on a password
         // error.
         mDevice.setProcessing(false);
-        h().notifyRestoreDone();
+        getView().notifyRestoreDone();
     }
 
     public void notifyPassError() {
         mDevice.setProcessing(false);
-        h().notifyPassError();
+        getView().notifyPassError();
     }
 
     /**
@@ -70,7 +70,7 @@ public class RestorePresenter extends ViperPresenter<RestoreViewCallbacks, Route
         Log.d(TAG, "Files READY");
         mCachedFiles = files;
         updateStatus(Utils.getString(R.string.start_restore_procedure), "");
-        h().showFileChoosingDialog(mCachedFiles);
+        getView().showFileChoosingDialog(mCachedFiles);
     }
 
     public void startRestoreProcedure() {
@@ -86,7 +86,7 @@ public class RestorePresenter extends ViperPresenter<RestoreViewCallbacks, Route
         mFilesDialog.dismiss();
         selectedPath = mCachedFiles.get(position);
         Log.d(TAG, "BACKUP FILE CHOOSED: " + selectedPath);
-        h().showPasswordDialog(selectedPath);
+        getView().showPasswordDialog(selectedPath);
     }
 
     public void startRestoringProcess(String oldPass, String newPass) {

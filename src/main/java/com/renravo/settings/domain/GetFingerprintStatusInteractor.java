@@ -15,7 +15,7 @@ import rx.Scheduler;
 
 import viper.Interactor;
 
-public class GetFingerprintStatusInteractor extends Interactor {
+public class GetFingerprintStatusInteractor extends Interactor<Void, Constants.FingerprintStatus> {
     private final Context    context;
     private final RenravoPreferences preferences;
 
@@ -47,7 +47,7 @@ public class GetFingerprintStatusInteractor extends Interactor {
     }
 
     @Override
-    protected Observable createObservable(Object o) {
+    protected Observable<Constants.FingerprintStatus> createObservable(Void o) {
         // The argument is not used; anything that is neither null nor a Void fails this cast.
         return getFingerprintStatus((Void)o);
     }

@@ -12,7 +12,7 @@ import rx.Scheduler;
 
 import viper.Interactor;
 
-public class SetFingerprintStatusInteractor extends Interactor {
+public class SetFingerprintStatusInteractor extends Interactor<Boolean, Constants.FingerprintStatus> {
 
     private final RenravoPreferences mPreferences;
 
@@ -35,7 +35,7 @@ public class SetFingerprintStatusInteractor extends Interactor {
     }
 
     @Override
-    protected Observable createObservable(Object o) {
+    protected Observable<Constants.FingerprintStatus> createObservable(Boolean o) {
         return setFingerprintStatus((Boolean)o);
     }
 }

@@ -27,7 +27,7 @@ import viper.Interactor;
  * one stream.
  */
 @Singleton
-public class WriteRssiTransmissionIntervalInteractor extends Interactor{
+public class WriteRssiTransmissionIntervalInteractor extends Interactor<Integer, HCommand.HCOMMAND_RESULT> {
     private ServiceMainAccessor mServiceClient;
     private HCommand.HCommandCallback mCallback;
 
@@ -88,7 +88,7 @@ public class WriteRssiTransmissionIntervalInteractor extends Interactor{
     }
 
     @Override
-    protected Observable createObservable(Object value) {
+    protected Observable<HCommand.HCOMMAND_RESULT> createObservable(Integer value) {
         // The value must be an Integer; anything else fails with ClassCastException here.
         return writeRssiTransmissionInterval((Integer)value);
     }

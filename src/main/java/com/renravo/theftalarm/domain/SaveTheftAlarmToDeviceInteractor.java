@@ -16,7 +16,7 @@ import rx.Scheduler;
 
 import viper.Interactor;
 
-public class SaveTheftAlarmToDeviceInteractor extends Interactor {
+public class SaveTheftAlarmToDeviceInteractor extends Interactor<TheftAlarmModel, HCommand.HCOMMAND_RESULT> {
     private ServiceMainAccessor mServiceClient;
 
     private HCommand.HCommandCallback mCallback;
@@ -31,7 +31,7 @@ public class SaveTheftAlarmToDeviceInteractor extends Interactor {
     }
 
     @Override
-    protected Observable createObservable(Object params) {
+    protected Observable<HCommand.HCOMMAND_RESULT> createObservable(TheftAlarmModel params) {
         return saveObservable((TheftAlarmModel) params);
     }
 

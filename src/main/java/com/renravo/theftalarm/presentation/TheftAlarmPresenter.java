@@ -76,13 +76,13 @@ public class TheftAlarmPresenter extends ViperPresenter<TheftAlarmViewCallbacks,
                 result -> {
                     // The view may be detached by the time the device replies, so each callback is
                     // null-checked.
-                    if (getViewCallbacks() != null) {
-                        getViewCallbacks().onTheftAlarCommandCompleted(theftAlarmModel);
+                    if (getView() != null) {
+                        getView().onTheftAlarCommandCompleted(theftAlarmModel);
                     }
                 },
                 error -> {
-                    if (getViewCallbacks() != null) {
-                        getViewCallbacks().onError(error);
+                    if (getView() != null) {
+                        getView().onError(error);
                     }
                 },
                 theftAlarmModel);

@@ -25,7 +25,7 @@ import viper.Interactor;
  * GeoSearchResult.
  */
 @Singleton
-public class GetGeoSearchResultsInteractor extends Interactor {
+public class GetGeoSearchResultsInteractor extends Interactor<String, List<GeoSearchResult>> {
 
     private List<Address> addresses;
     private Geocoder mGeocoder;
@@ -41,7 +41,7 @@ public class GetGeoSearchResultsInteractor extends Interactor {
     }
 
     @Override
-    protected Observable createObservable(Object arg) {
+    protected Observable<List<GeoSearchResult>> createObservable(String arg) {
         // The argument must be a String; any other type throws ClassCastException here.
         return searchGeoResults((String)arg);
     }

@@ -30,7 +30,7 @@ import viper.Interactor;
  * the fields hold the state of the run in progress.
  */
 @Singleton
-public class UnregisterInteractor extends Interactor {
+public class UnregisterInteractor extends Interactor<UnregisterDeviceModel, Model> {
 
     private final static int FIRST_STAGE = 0;
     private static final String TAG = "UNREGISTER";
@@ -52,7 +52,7 @@ public class UnregisterInteractor extends Interactor {
     }
 
     @Override
-    protected Observable createObservable(Object customObject) {
+    protected Observable<Model> createObservable(UnregisterDeviceModel customObject) {
         return buildUnregisterChain((UnregisterDeviceModel) customObject);
     }
 

@@ -28,15 +28,15 @@ public class VideoTutorialPresenter extends ViperPresenter<VideoTutorialViewCall
     public void getTutorialList() {
         mVideoTutorialInteractor.execute(videoList -> {
             if (((List<String>) videoList).isEmpty() && hasView()) {
-                h().noVideos();
+                getView().noVideos();
             } else {
                 if (hasView()) {
-                    h().showList((List<String>) videoList);
+                    getView().showList((List<String>) videoList);
                 }
             }
         }, error -> {
             if(hasView()){
-                h().noVideos();
+                getView().noVideos();
             }
         });
     }

@@ -20,18 +20,18 @@ public class DeviceItemPresenter extends ViperPresenter<DeviceItemViewCallbacks,
      * The id is passed on unchecked, so null or empty ids go through as they are.
      */
     public void toMyPasswordsActivity(String deviceId) {
-        j().toMyPasswordsActivity(deviceId);
+        getRouter().toMyPasswordsActivity(deviceId);
     }
 
     public void toTheftAlarmActivity(String deviceId) {
-        j().toTheftAlarmActivity(deviceId);
+        getRouter().toTheftAlarmActivity(deviceId);
     }
 
     public void toTouchGuardActivity(String deviceId) {
-        j().toTouchGuardActivity(deviceId);
+        getRouter().toTouchGuardActivity(deviceId);
     }
 
     public void showMoreTextViewClicked(HDevice hDevice){
-        j().toShowMoreBottomView(hDevice);
+        getRouter().toShowMoreBottomView(hDevice);
     }
 }

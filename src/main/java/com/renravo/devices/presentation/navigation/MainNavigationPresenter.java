@@ -27,8 +27,8 @@ public class MainNavigationPresenter extends ViperPresenter<MainNavigationViewHe
 
     // Loads the user info once the base presenter has handled the view
     @Override
-    protected void a(MainNavigationViewHeaderCallbacks mainNavigationViewHeaderCallbacks) {
-        super.a(mainNavigationViewHeaderCallbacks);
+    protected void onViewTaken(MainNavigationViewHeaderCallbacks mainNavigationViewHeaderCallbacks) {
+        super.onViewTaken(mainNavigationViewHeaderCallbacks);
         fetchUserInfo();
     }
 
@@ -47,37 +47,37 @@ public class MainNavigationPresenter extends ViperPresenter<MainNavigationViewHe
                         // Null or empty names are skipped, which leaves the text already shown in
                         // place.
                         if (model.getName() != null && !model.getName().isEmpty()) {
-                            h().setName(model.getName());
+                            getView().setName(model.getName());
                         }
                         if (model.getSurname() != null && !model.getSurname().isEmpty()) {
-                            h().setSurname(model.getSurname());
+                            getView().setSurname(model.getSurname());
                         }
                     }
                 }, e -> {
                     // Errors are forwarded only while a view is held. Otherwise they are dropped.
                     if (hasView()) {
-                        h().showError(e);
+                        getView().showError(e);
                     }
                 }, "");
     }
 
     public void notificationItemClicked() {
-        j().notificationOpen();
+        getRouter().notificationOpen();
     }
 
-    public void galleryItemClicked() { j().galleryOpen(); }
+    public void galleryItemClicked() { getRouter().galleryOpen(); }
 
-    public void placesItemClicked() { j().trustedPlacesOpen(); }
+    public void placesItemClicked() { getRouter().trustedPlacesOpen(); }
 
-    public void settingsItemClicked() { j().settingsOpen(); }
+    public void settingsItemClicked() { getRouter().settingsOpen(); }
 
-    public void settingsRfidClicked() { j().rfidOpen(); }
+    public void settingsRfidClicked() { getRouter().rfidOpen(); }
 
-    public void helpSupportItemClicked() { j().helpSupportOpen(); }
+    public void helpSupportItemClicked() { getRouter().helpSupportOpen(); }
 
-    public void aboutItemClicked() { j().aboutOpen(); }
+    public void aboutItemClicked() { getRouter().aboutOpen(); }
 
     public void privacyPolicyClicked() {
-        j().privacyPolicyOpen();
+        getRouter().privacyPolicyOpen();
     }
 }

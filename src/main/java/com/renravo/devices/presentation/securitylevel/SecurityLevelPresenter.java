@@ -107,15 +107,15 @@ public class SecurityLevelPresenter extends ViperPresenter<ViewCallbacks, Securi
 
 
     public void toMyPasswordsActivity(String macAddress) {
-        j().toMyPasswordsActivity(macAddress);
+        getRouter().toMyPasswordsActivity(macAddress);
     }
 
     public void toTheftAlarmActivity(String macAddress) {
-        j().toTheftAlarmActivity(macAddress);
+        getRouter().toTheftAlarmActivity(macAddress);
     }
 
     public void toTouchGuardActivity(String macAddress) {
-        j().toTouchGuardActivity(macAddress);
+        getRouter().toTouchGuardActivity(macAddress);
     }
 
 }
