@@ -7,4 +7,6 @@ public final class BuildConfig {
   public static final boolean DEBUG = Boolean.parseBoolean("true");
   public static final String APPLICATION_ID = "com.renravo";
   public static final String BUILD_TYPE = "debug";
+  /** The renravo.server setting points the servers the app calls at one of this machine's. */
+  public static final String ACCOUNTS_URL = System.getProperty("renravo.server", "https://accounts.example");
 }

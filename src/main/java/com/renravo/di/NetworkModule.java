@@ -3,6 +3,7 @@ package com.renravo.di;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.renravo.BuildConfig;
 import com.renravo.data.AuthInterceptor;
 import com.renravo.data.ErrorResponseInterceptor;
 import com.renravo.data.RenravoApi;
@@ -52,7 +53,7 @@ public class NetworkModule {
         // The API interface returns RxJava types through the call adapter. Every call goes through
         // the injected client and its interceptors.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://accounts.example")
+                .baseUrl(BuildConfig.ACCOUNTS_URL)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(provideGson()))
                 .client(client)
