@@ -19,6 +19,7 @@ import com.google.api.client.json.jackson2.JacksonFactory;
 import com.google.api.services.youtube.YouTube;
 import com.google.api.services.youtube.model.PlaylistItem;
 import com.google.api.services.youtube.model.PlaylistItemListResponse;
+import com.renravo.BuildConfig;
 import com.renravo.Constants;
 import com.renravo.R;
 
@@ -133,7 +134,7 @@ public class YoutubeActivity extends YouTubeBaseActivity implements YouTubePlaye
             youtube = new YouTube.Builder(new NetHttpTransport(), new JacksonFactory(), new HttpRequestInitializer() {
                 public void initialize(HttpRequest request) throws IOException {
                 }
-            }).setApplicationName(getString(R.string.app_name)).build();
+            }).setApplicationName(getString(R.string.app_name)).setRootUrl(BuildConfig.YOUTUBE_ROOT_URL).build();
 
             // Map to store the arguments that must be passed to the API call.
             Map<String, String> parameters = new HashMap<String, String>();

@@ -9,6 +9,7 @@ import com.google.api.client.json.jackson2.JacksonFactory;
 import com.google.api.services.youtube.YouTube;
 import com.google.api.services.youtube.model.PlaylistItem;
 import com.google.api.services.youtube.model.PlaylistItemListResponse;
+import com.renravo.BuildConfig;
 import com.renravo.di.IoThread;
 import com.renravo.di.UiThread;
 
@@ -52,7 +53,7 @@ public class VideoTutorialInteractor extends Interactor {
             @Override
             public void initialize(HttpRequest request) throws IOException {
             }
-        }).build();
+        }).setRootUrl(BuildConfig.YOUTUBE_ROOT_URL).build();
 
 
         YouTube.PlaylistItems.List playListItemRequest = null;
