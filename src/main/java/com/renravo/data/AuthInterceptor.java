@@ -87,7 +87,8 @@ public class AuthInterceptor implements Interceptor {
                 mServiceClient.setUserToken(newToken);
                 UserDbFactory.insert(UserAccountManager.getCurrentAccount().name, newToken, UserAccountManager.getPassword());
 
-                // repeat request
+                // repeat request; the 401 is closed first, as a call holds one open response
+                initialResponse.close();
                 return getResponse(chain, newToken);
             }
 

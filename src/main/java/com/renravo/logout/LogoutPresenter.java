@@ -4,6 +4,8 @@ import com.renravo.core.ServiceMainAccessor;
 import com.renravo.sdk.HDevice;
 import com.renravo.unpairdevice.UnpairInteractor;
 
+import java.util.ArrayList;
+
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
@@ -27,18 +29,21 @@ public class LogoutPresenter extends ViperPresenter<ViewCallbacks, LogoutRouter>
     }
 
     public void logout() {
-        // Each device is unpaired asynchronously, with results and errors ignored; the router's
-        // logout does not wait for them.
-        for (HDevice hDevice : mServiceClient.getHDeviceList()) {
-            mUnpairInteractor.execute(v -> {
-            }, e -> {
-            }, hDevice);
+        // Each device of a copy of the list (unpairing removes it from the live one) is unpaired
+        // asynchronously, with results and errors ignored; the router's logout, which stops every
+        // connection, runs once each unpairing has ended (an answer or its command's timeout), or
+        // it would stop them half-way.
+        ArrayList<HDevice> devices = new ArrayList<>(mServiceClient.getHDeviceList());
+        int[] left = {devices.size() + 1};
+        Runnable ended = () -> {
+            // With no router attached, the navigation step is skipped.
+            if (--left[0] == 0 && hasRouter()) {
+                getRouter().logout();
+            }
+        };
+        for (HDevice hDevice : devices) {
+            mUnpairInteractor.execute(v -> ended.run(), e -> ended.run(), hDevice);
         }
-
-        // With no router attached, the navigation step is skipped, but unpairing has already
-        // started.
-        if (hasRouter()) {
-            getRouter().logout();
-        }
+        ended.run();
     }
 }
