@@ -8,10 +8,24 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.renravo.core.RenravoSharedPreferences;
+import com.renravo.core.ServiceMain;
+import com.renravo.core.UserAccountManager;
+import com.renravo.core.db.DeviceDbFactory;
+import com.renravo.core.db.UserDbFactory;
+import com.renravo.core.device.DeviceObserver;
+import com.renravo.core.device.MiniTag;
+import com.renravo.standin.Accounts;
+import com.renravo.standin.TagStandIn;
+import com.renravo.utils.Utils;
 
 
 import org.robolectric.Robolectric;
@@ -23,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,7 +133,7 @@ public class AppHost {
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" on " + screen());
         }
-        view.performClick();
+        press(view);
         return run(200);
     }
 
@@ -293,5 +308,66 @@ public class AppHost {
             System.out.println("== " + screen);
         }
         lastScreen = screen;
+    }
+
+    /** A tap on view reaches the first clickable view holding it, or the list row holding it. */
+    private static void press(View view) {
+        for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            if (at.isClickable()) {
+                at.performClick();
+                return;
+            }
+            if (at.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) at.getParent();
+                int position = list.getPositionForView(at);
+                list.performItemClick(at, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        view.performClick();
+    }
+
+    /** Opens the main screen's drawer, as a swipe from its edge does (no frames are drawn here). */
+    public AppHost openDrawer() {
+        ((DrawerLayout) current().findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        return run(200);
+    }
+
+    /** Runs until condition holds, at most ms. */
+    public AppHost runUntil(BooleanSupplier condition, long ms) {
+        for (long t = 0; t < ms && !condition.getAsBoolean(); t += STEP_MS) {
+            run(STEP_MS);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("condition not met in " + ms + " ms, on " + screen());
+        }
+        return this;
+    }
+
+    /**
+     * Signed in on an earlier start, as sign-in leaves it: the account (password "secret123")
+     * with a token the server stand-in no longer knows, so the app renews it. The service has
+     * already started by the time a test runs, so it reads the account again, as at its start.
+     */
+    public static void signedIn(String email, String name, String surname) {
+        RenravoApp app = (RenravoApp) RuntimeEnvironment.getApplication();
+        ((RenravoSharedPreferences) app.getRenravoPreferences()).setFirstStart(false);
+        Accounts.addUser(email, "secret123", name, surname);
+        UserAccountManager.addAccount(email, "secret123");
+        UserDbFactory.insert(email, "expired", Utils.getMD5("secret123"));
+        ServiceMain.getInstance().initAccount();
+    }
+
+    /**
+     * A key tag the signed-in account added on an earlier start: in the app's list (which the
+     * service reads again, as at its start) and with the server.
+     */
+    public static TagStandIn addedTag(String name, String mac) {
+        MiniTag device = new MiniTag(mac);
+        device.setName(name);
+        device.setUserId(UserAccountManager.getAccountName());
+        DeviceDbFactory.insert(device);
+        DeviceObserver.getInstance().initializeDevices();
+        return TagStandIn.add(name, mac).registeredTo(UserAccountManager.getAccountName());
     }
 }

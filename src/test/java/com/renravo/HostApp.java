@@ -6,10 +6,17 @@ import android.content.Intent;
 import android.os.Process;
 
 import com.renravo.core.ServiceMain;
+import com.renravo.core.device.DeviceObserver;
+import com.renravo.sdk.HBluetooth;
+import com.renravo.sdk.HDevice;
+import com.renravo.sdk.HDeviceDispatcher;
+import com.renravo.sdk.HDeviceScanner;
 import com.renravo.standin.StandInServer;
+import com.renravo.standin.TagStandIn;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
@@ -20,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the app's process in ActivityManager's list, and ServiceMain created with its binder handed to
  * RenravoApp's own bindService, as Android does; Robolectric takes the binder when bindService is
  * called, so it is set before RenravoApp.onCreate. The stand-ins in stubs/host start here too,
- * before the app reads their setting, each with fresh data.
+ * before the app reads their setting, each with fresh data (the key tag stand-in with no tags).
  */
 public class HostApp extends RenravoApp {
 
@@ -32,7 +39,28 @@ public class HostApp extends RenravoApp {
         shadowOf(this).setComponentNameAndServiceForBindService(new ComponentName(this, ServiceMain.class),
                 service.get().onBind(new Intent(this, ServiceMain.class)));
         StandInServer.get().reset();
+        TagStandIn.reset();
+        newProcess();
         super.onCreate();
         service.create();
+    }
+
+    /**
+     * Each start is a new process, but Robolectric keeps Java statics across tests: the device
+     * layer's singletons of an earlier start stop their command threads and are forgotten.
+     */
+    private static void newProcess() {
+        HDeviceDispatcher old = HDeviceDispatcher.getInstance();
+        if (old != null && old.getHDeviceList() != null) {
+            for (HDevice device : old.getHDeviceList()) {
+                if (device.getHConnection() != null) {
+                    device.getHConnection().getCommandsQueue().stop();
+                }
+            }
+        }
+        ReflectionHelpers.setStaticField(HDeviceDispatcher.class, "hDeviceDispatcher", null);
+        ReflectionHelpers.setStaticField(DeviceObserver.class, "instance", null);
+        ReflectionHelpers.setStaticField(HDeviceScanner.class, "hDeviceScanner", null);
+        ReflectionHelpers.setStaticField(HBluetooth.class, "instance", null);
     }
 }

@@ -43,6 +43,9 @@ public class StandInServer {
         mHttp = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         mHttp.createContext("/", this::exchange);
         mHttp.start();
+        Accounts.install(this);
+        Playlists.install(this);
+        DeviceRegistration.install(this);
     }
 
     public static synchronized StandInServer get() {

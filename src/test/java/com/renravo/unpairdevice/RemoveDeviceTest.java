@@ -1,0 +1,56 @@
+package com.renravo.unpairdevice;
+
+import android.widget.EditText;
+
+import com.renravo.AppHost;
+import com.renravo.R;
+import com.renravo.core.device.Device;
+import com.renravo.core.device.DeviceObserver;
+import com.renravo.devices.presentation.DevicesActivity;
+import com.renravo.standin.TagStandIn;
+import com.renravo.unregister.presentation.UnregisterActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class RemoveDeviceTest {
+
+    private static final String MAC = "C0:00:00:00:00:01";
+    private TagStandIn tag;
+
+    private AppHost connected() {
+        AppHost.signedIn("ann@mail.test", "Ann", "Lee");
+        tag = AppHost.addedTag("Hi Key", MAC);
+        AppHost host = AppHost.start();
+        host.waitFor(DevicesActivity.class, 3000);
+        Device device = DeviceObserver.getInstance().getDeviceByAddress(MAC);
+        return host.runUntil(() -> tag.isConnected() && device.isLoggedIn() && !device.isProcessing(), 15000);
+    }
+
+    private static boolean cardGone(AppHost host) {
+        return host.current() instanceof DevicesActivity && host.screen().contains("NO KEYS YET")
+                && DeviceObserver.getInstance().getDeviceByAddress(MAC) == null;
+    }
+
+    @Test
+    public void unpairRemovesTheCardAndLeavesTheTagOnTheAccount() {
+        AppHost host = connected();
+        host.tap("More").tap("Unpair").waitFor(UnpairDeviceActivity.class, 1000);
+        host.tap("Unpair").runUntil(() -> cardGone(host), 5000);
+        assertTrue(tag.isRegistered());
+    }
+
+    @Test
+    public void removeFromAccountUnregistersWithTheServerAndRemovesTheCard() {
+        AppHost host = connected();
+        host.tap("More").tap("Remove from account").waitFor(UnregisterActivity.class, 1000);
+        ((EditText) host.current().findViewById(R.id.password_edit)).setText("secret123");
+        host.tap("Remove").runUntil(() -> cardGone(host), 8000);
+        assertFalse(tag.isRegistered());
+    }
+}
