@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renravo.core.RenravoSharedPreferences;
 import com.renravo.core.ServiceMain;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +59,7 @@ public class AppHost {
     private final List<Intent> outside = new ArrayList<>();
     private Activity any;
     private String lastScreen = "";
+    private Toast lastToast;
     public boolean print = true;
 
     private static class Entry {
@@ -281,7 +284,12 @@ public class AppHost {
     }
 
     private static void texts(View view, StringBuilder out) {
-        if (!view.isShown()) {
+        texts(view, out, true);
+    }
+
+    /** Appends the texts under view; a toast's view is never attached, so onlyShown is false there. */
+    private static void texts(View view, StringBuilder out, boolean onlyShown) {
+        if (onlyShown && !view.isShown()) {
             return;
         }
         if (view instanceof TextView) {
@@ -297,7 +305,7 @@ public class AppHost {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                texts(group.getChildAt(i), out);
+                texts(group.getChildAt(i), out, onlyShown);
             }
         }
     }
@@ -308,6 +316,15 @@ public class AppHost {
             System.out.println("== " + screen);
         }
         lastScreen = screen;
+        Toast toast = ShadowToast.getLatestToast();
+        if (print && toast != null && toast != lastToast) {
+            StringBuilder text = new StringBuilder();
+            if (toast.getView() != null) {
+                texts(toast.getView(), text, false);
+            }
+            System.out.println("   toast:" + (text.length() > 0 ? text : " " + ShadowToast.getTextOfLatestToast()));
+        }
+        lastToast = toast;
     }
 
     /** A tap on view reaches the first clickable view holding it, or the list row holding it. */
