@@ -978,7 +978,7 @@ public class HProtoCoder {
                     if(command instanceof HReadProfileCommand){
                           answerReadProfileCommand((HReadProfileCommand)command,answer);
                     }
-                    if(command instanceof HWriteProfileCommand){
+                    if(command instanceof HWriteProfileCommand || command instanceof HSetCurrentProfile){
                         command.setResult(getDeviceErrorByCode(answer[1]), answer);
                     }
                     break;

@@ -343,10 +343,10 @@ public class CUtils {
             params = null;
         } else if (camera == 100) {
             params.put(0,
-                    CUtilsFile.getPatternNameFileToSavePhoto(preffixFileName, directoryToSaveFile,
+                    CUtilsFile.getPatternNameFileToSavePhoto(directoryToSaveFile, preffixFileName,
                             getEndNameByCameraId(0)));
             params.put(1,
-                    CUtilsFile.getPatternNameFileToSavePhoto(preffixFileName, directoryToSaveFile,
+                    CUtilsFile.getPatternNameFileToSavePhoto(directoryToSaveFile, preffixFileName,
                             getEndNameByCameraId(1)));
         } else {
             // CAMERA_FACING_BACK and CAMERA_FACING_FRONT are 0 and 1, so those ids are used as the
@@ -354,7 +354,7 @@ public class CUtils {
             int indexCamera = (camera == Camera.CameraInfo.CAMERA_FACING_BACK
                     || camera == Camera.CameraInfo.CAMERA_FACING_FRONT) ? camera : 0;
             params.put(indexCamera,
-                    CUtilsFile.getPatternNameFileToSavePhoto(preffixFileName, directoryToSaveFile,
+                    CUtilsFile.getPatternNameFileToSavePhoto(directoryToSaveFile, preffixFileName,
                             getEndNameByCameraId(camera)));
         }
         return params;

@@ -181,16 +181,16 @@ public class GalleryActivity extends BaseActivity implements ViewPager.OnPageCha
                 // Rotation is checked before the file is encoded or a thumbnail is taken from it.
                 MediaHelper.checkRotation(mCamPhotoUri);
                 File inputFile = new File(mCamPhotoUri);
-                AsyncTask.execute(() -> MediaHelper.encodeFile(inputFile, safePhotoFile));
                 // The thumbnail is decoded on this thread at 150x150 from the camera file. It is
                 // added to the front of page 0, the secret photos page.
                 ContentModel contentModel = new ContentModel(safePhotoFile.toString(), MediaHelper.decodeFile(inputFile, 150, 150));
                 ((SecretPhotosView) mViewPager.getChildAt(0)).getAdapter().addItemToBeginning(contentModel);
 
-                // remove the temporary camera photo
-                if (inputFile.exists()) {
+                // remove the temporary camera photo once its encrypted copy is written
+                AsyncTask.execute(() -> {
+                    MediaHelper.encodeFile(inputFile, safePhotoFile);
                     inputFile.delete();
-                }
+                });
             }
         }
     }

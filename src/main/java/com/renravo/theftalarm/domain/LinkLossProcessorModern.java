@@ -209,7 +209,7 @@ public class LinkLossProcessorModern {
                 ProfileCriterion trustedPlace = mTrustedPlaceDispatcher.getCurrentPlace();
                 if (trustedPlace == null) {
 
-                    if (intent.getAction() == "com.renravo.sdk.bluetooth.le.ACTION_DEVICE_DISCONNECTED"
+                    if ("com.renravo.sdk.bluetooth.le.ACTION_DEVICE_DISCONNECTED".equals(intent.getAction())
                             && device != null
                             && isForgettingEnable(device.getMacAddress())
                             && !updatingDevices.contains(device)) {
@@ -217,7 +217,7 @@ public class LinkLossProcessorModern {
                     }
                 }
 
-                if (intent.getAction() == "com.renravo.sdk.bluetooth.le.ACTION_DEVICE_CONNECTED") {
+                if ("com.renravo.sdk.bluetooth.le.ACTION_DEVICE_CONNECTED".equals(intent.getAction())) {
 
                     if (updatingDevices.contains(device)) {
                         updatingDevices.remove(device);
@@ -358,13 +358,13 @@ public class LinkLossProcessorModern {
                 String address = intent.getStringExtra("com.renravo.sdk.bluetooth.le.EXTRA_ADDRESS");
                 HDevice device = mServiceClient.getDeviceByMac(address);
 
-                if (intent.getAction() == "com.renravo.sdk.ACTION_LINK_LOSS_ALARM_START") {
+                if ("com.renravo.sdk.ACTION_LINK_LOSS_ALARM_START".equals(intent.getAction())) {
 
                     sendLinkLossNotification(device);
                     Log.d(TAG, "linkLossAlarmReceiver - ACTION_LINK_LOSS_ALARM_START "
                             + device.getName());
                 }
-                if (intent.getAction() == "com.renravo.sdk.ACTION_LINK_LOSS_ALARM_STOP") {
+                if ("com.renravo.sdk.ACTION_LINK_LOSS_ALARM_STOP".equals(intent.getAction())) {
 
                     deleteLinkLossNotification(device);
                     Log.d(TAG, "linkLossAlarmReceiver - ACTION_LINK_LOSS_ALARM_STOP "

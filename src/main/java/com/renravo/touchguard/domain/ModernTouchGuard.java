@@ -127,6 +127,14 @@ public class ModernTouchGuard implements MotionSwitchOnOff {
         mPreferences.setIntegerPreference(RenravoSharedPreferences.TOUCH_GUARD_FREQUENCY, frequency);
     }
 
+    public int getCameraId() {
+        return mCameraId;
+    }
+
+    public int getShootingFrequency() {
+        return mShootingFrequency;
+    }
+
     private void updateState() {
         if (mEnabled && !isOwnerNear()) {
             motionSwitchOn();
@@ -182,6 +190,7 @@ public class ModernTouchGuard implements MotionSwitchOnOff {
             mTouchView = null;
         }
         mIncidentDir = null;
+        mLastShotTime = 0;
         mMailedPhotos.clear();
     }
 

@@ -49,6 +49,17 @@ class TouchGuardPresenter extends ViperPresenter<TouchGuardViewCallbacks, TouchG
 
         mCameraSetting = DEFAULT_CAMERA_SETTING;
         mFrequencySetting = DEFAULT_FREQUENCY_SETTING;
+        // A guard enabled on an earlier start keeps the settings it was enabled with.
+        for (CAMERA_SETTINGS setting : CAMERA_SETTINGS.values()) {
+            if (lockGuard.isEnabled() && setting.getId() == lockGuard.getCameraId()) {
+                mCameraSetting = setting;
+            }
+        }
+        for (FREQUENCY_SETTINGS setting : FREQUENCY_SETTINGS.values()) {
+            if (lockGuard.isEnabled() && setting.getFrequency() == lockGuard.getShootingFrequency()) {
+                mFrequencySetting = setting;
+            }
+        }
         mServiceClient = serviceClient;
         mPreferences = preferences;
     }

@@ -55,9 +55,9 @@ public class ImageAdapter extends ContentAdapter<ImageAdapter.ImageViewHolder> {
             }
         }));
 
+        holder.binding.selectCheckbox.setChecked(imageModel.isSelected());
         if (isSelectingMode) {
             holder.binding.selectCheckbox.setVisibility(View.VISIBLE);
-            holder.binding.selectCheckbox.setChecked(imageModel.isSelected());
         } else {
             holder.binding.selectCheckbox.setVisibility(View.GONE);
         }
@@ -179,14 +179,15 @@ public class ImageAdapter extends ContentAdapter<ImageAdapter.ImageViewHolder> {
     }
 
     /**
-     * Always returns true, so a long-click listener can return it to consume the event. Model
-     * selection flags are reset only when turning the mode off.
+     * Always returns true, so a long-click listener can return it to consume the event. The
+     * selection (model flags and selected paths) is reset only when turning the mode off.
      */
     public boolean switchSelectionMode(boolean turnOnSelectionMode) {
         isSelectingMode = turnOnSelectionMode;
         notifyDataSetChanged();
         presenter.switchSelectionMode(turnOnSelectionMode);
         if (!turnOnSelectionMode) {
+            mSelectedItems.clear();
             for (ContentModel imageModel : mImageList) {
                 imageModel.setSelection(false);
             }

@@ -23,8 +23,7 @@ public class MediaListAdapter extends ContentAdapter<MediaListAdapter.MediaViewH
 
     public MediaListAdapter(ConstantsCore.MEDIA_TYPE mediaType, GalleryPresenter presenter, List<String> fetchedFiles) {
         super(mediaType, presenter);
-        // Keeps the caller's list, not a copy. The first clear in loadFolder or clean empties the
-        // caller's list as well.
+        // Keeps the caller's list, not a copy: loadFolder and clean change the caller's list too.
         mItemPathsList = fetchedFiles;
         mSelectedItems = new ArrayList<>();
         mItemsCountSubject = PublishSubject.create();
@@ -92,9 +91,9 @@ public class MediaListAdapter extends ContentAdapter<MediaListAdapter.MediaViewH
 
     @Override
     void loadFolder(String folderPath) {
-        // Empties the current list and then replaces the reference with the newly fetched one.
+        // Refills the list in place, so it stays the one the owning view refreshes.
         mItemPathsList.clear();
-        mItemPathsList = presenter.fetchFiles(mediaType, folderPath);
+        mItemPathsList.addAll(presenter.fetchFiles(mediaType, folderPath));
         notifyDataSetChanged();
     }
 

@@ -14,6 +14,7 @@ import com.renravo.core.ConstantsCore;
 import com.renravo.gallery.presentation.GalleryPresenter;
 import com.renravo.gallery.presentation.adapters.MediaListAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -29,7 +30,7 @@ public class AudioListView extends RelativeLayout {
     private MediaListAdapter mAdapter;
 
     private TextView mEmptyFolder;
-    private List<String> mList;
+    private List<String> mList = new ArrayList<>();
     private SwipeRefreshLayout mRefreshLayout;
 
     public AudioListView(Context context) {
@@ -49,7 +50,12 @@ public class AudioListView extends RelativeLayout {
      * Fetches audio files and stops the refresh spinner. mRefreshLayout must already be set.
      */
     final void loadList() {
-        mList = galleryPresenter.fetchFiles(ConstantsCore.MEDIA_TYPE.AUDIO, ConstantsCore.getMediaAudioDir());
+        // The adapter holds mList: a refresh refills it.
+        mList.clear();
+        mList.addAll(galleryPresenter.fetchFiles(ConstantsCore.MEDIA_TYPE.AUDIO, ConstantsCore.getMediaAudioDir()));
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         mRefreshLayout.setRefreshing(false);
     }
 

@@ -14,6 +14,7 @@ import com.renravo.core.ConstantsCore;
 import com.renravo.gallery.presentation.GalleryPresenter;
 import com.renravo.gallery.presentation.adapters.MediaListAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -29,7 +30,7 @@ public class VideoListView extends RelativeLayout {
     private MediaListAdapter mAdapter;
     private SwipeRefreshLayout mRefreshLayout;
     private TextView mEmptyFolder;
-    private List<String> mList;
+    private List<String> mList = new ArrayList<>();
 
     public VideoListView(Context context) {
         this(context, null);
@@ -49,10 +50,15 @@ public class VideoListView extends RelativeLayout {
     }
 
     /**
-     * Replaces mList with the fetched files and stops the refresh spinner.
+     * Refills mList with the fetched files and stops the refresh spinner.
      */
     final void loadList() {
-        mList = presenter.fetchFiles(ConstantsCore.MEDIA_TYPE.VIDEO, ConstantsCore.getMediaVideoDir());
+        // The adapter holds mList: a refresh refills it.
+        mList.clear();
+        mList.addAll(presenter.fetchFiles(ConstantsCore.MEDIA_TYPE.VIDEO, ConstantsCore.getMediaVideoDir()));
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         mRefreshLayout.setRefreshing(false);
     }
 
