@@ -167,12 +167,13 @@ public class ActionView extends RelativeLayout implements ActionsViewCallbacks {
         }
 
         void addOrUpdateAction(Action action) {
-            for (Action action1 : mActions) {
-                // Only the first action with a matching id is replaced. If none matches, the
-                // action is appended and an analytics event is sent.
-                if (action1.getId() == action.getId()) {
-                    mActions.set(mActions.indexOf(action1), action);
-                    notifyItemChanged(mActions.indexOf(action));
+            for (int i = 0; i < mActions.size(); i++) {
+                // Only the first action with a matching id is replaced (by its index: indexOf
+                // matches by type). If none matches, the action is appended and an analytics
+                // event is sent.
+                if (mActions.get(i).getId() == action.getId()) {
+                    mActions.set(i, action);
+                    notifyItemChanged(i);
                     return;
                 }
             }
@@ -220,8 +221,10 @@ public class ActionView extends RelativeLayout implements ActionsViewCallbacks {
          * @param action
          */
         void removeAction(Action action) {
-            // The action must be present: indexOf gives -1 otherwise, and remove(-1) throws.
-            int position = mActions.indexOf(action);
+            // The row holding this very action: indexOf would match the first action of its type
+            // (Action.equals compares types). It must be present, or this throws.
+            int position = 0;
+            while (mActions.get(position) != action) position++;
             mActions.remove(position);
             notifyItemRemoved(position);
             notifyItemRangeChanged(position, 1);

@@ -15,7 +15,8 @@ public class ActionPause extends Action {
 
     public static final String PAUSE = "pause";
     public static final int DEFAULT = 1;
-    private int pause = DEFAULT;
+    /** Set by setParams in Action's constructor: an initialiser here would run after it. */
+    private int pause;
 
     public ActionPause(int id, String params) {
         super(id, params);

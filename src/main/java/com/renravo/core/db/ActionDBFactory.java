@@ -6,9 +6,12 @@ import com.renravo.action.data.Action;
 import com.renravo.action.data.ActionPause;
 import com.renravo.action.data.AudioRecordAction;
 import com.renravo.action.data.BeepAction;
+import com.renravo.action.data.EndCallAction;
 import com.renravo.action.data.FlashlightAction;
 import com.renravo.action.data.MakePhotoAction;
+import com.renravo.action.data.OutgoingCallAction;
 import com.renravo.action.data.ScriptAction;
+import com.renravo.action.data.SendMyPlace;
 import com.renravo.action.data.SendSMSAction;
 import com.renravo.action.data.VideoRecordAction;
 import com.renravo.core.db.DatabaseFactory.ColumnType;
@@ -114,6 +117,15 @@ public class ActionDBFactory {
 				break;
 			case ActionDBFactory.ACTION_SEND_SMS:
 				action = new SendSMSAction(id, params);
+				break;
+			case ActionDBFactory.ACTION_CALL:
+				action = new OutgoingCallAction(id, params);
+				break;
+			case ActionDBFactory.ACTION_END_CALL:
+				action = new EndCallAction(id, params);
+				break;
+			case ActionDBFactory.ACTION_SEND_MY_PLACE:
+				action = new SendMyPlace(id, params);
 				break;
 			case ActionDBFactory.ACTION_ON_OF_FLASHLIGHT:
 				action = new FlashlightAction(id, params);
