@@ -138,6 +138,11 @@ public class LockActivity extends ActSyncService
 
         View rootLinear = findViewById(R.id.root_linear);
         int green = getResources().getColor(R.color.h_green);
+        ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), green, -9190707);
+        colorAnimation.addUpdateListener(valueAnimator -> rootLinear.setBackgroundColor((int) valueAnimator.getAnimatedValue()));
+        colorAnimation.addListener(colorAnimator);
+        colorAnimation.setDuration(1000);
+        colorAnimation.start();
       }
     }
   }

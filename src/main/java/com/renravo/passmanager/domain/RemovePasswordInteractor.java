@@ -88,9 +88,9 @@ public class RemovePasswordInteractor extends Interactor<HPassword, HCommand.HCO
             }
             if (password.getLogin().getId() > 0) {
                 HRemoveDynamicStorage romoveCommand = new HRemoveDynamicStorage(mDevice, 5000, 0x24, password.getLogin().getId(), mCallback);
-                // The login is kept while any password in mDevice.getPasswordList() still uses
-                // that id, including this one if it is still in the list.
-                if (!isLoginExists(password.getLogin().getId())) {
+                // The login is kept while any other password in mDevice.getPasswordList() still
+                // uses that id.
+                if (!isLoginExists(password.getLogin().getId(), password)) {
                     mDevice.addCommand(romoveCommand);
                     mDevice.getLoginList().remove(password.getLogin());
                     Log.d(TAG, "removeLogin: " + password.getLogin().getId());
@@ -122,9 +122,9 @@ public class RemovePasswordInteractor extends Interactor<HPassword, HCommand.HCO
         }
     }
 
-    private boolean isLoginExists(int id) {
+    private boolean isLoginExists(int id, HPassword removed) {
         for (HPassword otherPassword : mDevice.getPasswordList()) {
-            if (otherPassword.getLogin().getId() == id)
+            if (otherPassword != removed && otherPassword.getLogin().getId() == id)
                 return true;
         }
         return false;
@@ -132,7 +132,8 @@ public class RemovePasswordInteractor extends Interactor<HPassword, HCommand.HCO
 
     /**
      * Each lookup is queued only after the previous table has replied, so the tables are searched
-     * one at a time. An error or timeout ends the stream and stops the chain.
+     * one at a time. An error or timeout ends the stream and stops the chain; its end completes
+     * the stream.
      */
     private void tryToRemoveSummary(HPassword password, int table, Subscriber<? super HCommand.HCOMMAND_RESULT> subscriber) {
         if (table != TABLE_FINISH_CODE) {
@@ -189,6 +190,8 @@ public class RemovePasswordInteractor extends Interactor<HPassword, HCommand.HCO
             } catch (HException e) {
                 Log.e(TAG, e.getMessage());
             }
+        } else {
+            subscriber.onCompleted();
         }
     }
 
@@ -202,7 +205,8 @@ public class RemovePasswordInteractor extends Interactor<HPassword, HCommand.HCO
 
                 @Override
                 public void onDataReceived(HCommand command) {
-                    // Each remove command emits one result. This callback never calls onCompleted.
+                    // Each remove command emits one result; the end of the summary chain
+                    // completes the stream.
                     subscriber.onNext(command.getResult());
                     Log.d(TAG, "Deleted count: " + ((HRemoveDynamicStorage) command).getCount());
                 }

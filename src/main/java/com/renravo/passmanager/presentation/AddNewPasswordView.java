@@ -357,7 +357,7 @@ public class AddNewPasswordView extends RelativeLayout
 
                 }, e -> {
                     CautionProvider.generateNewToast(getContext(), ((Throwable) e).getMessage(),
-                            Toast.LENGTH_SHORT);
+                            Toast.LENGTH_SHORT).show();
                 });
     }
 
