@@ -5,6 +5,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 
+import com.renravo.BuildConfig;
 import com.renravo.R;
 
 import java.io.IOException;
@@ -13,7 +14,7 @@ import java.util.List;
 import java.util.Locale;
 
 public class OuterResourcesApi {
-    private static final String MAPS_GOOGLEAPIS_LINK = "https://maps.googleapis.com/maps/api/staticmap?";
+    private static final String MAPS_GOOGLEAPIS_LINK = BuildConfig.STATIC_MAP_URL + "/maps/api/staticmap?";
 
     public static String getStaticMapImageUrl(int widthDp, int heightDp, double latitude, double longitude, int zoom) {
 

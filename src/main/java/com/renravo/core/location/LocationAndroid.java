@@ -7,6 +7,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.ActivityCompat;
 
 import java.util.Timer;
@@ -103,13 +104,14 @@ class LocationAndroid {
                 // location permissions are missing: GPS updates are not requested
             } else {
                 // Zero minimum time and distance deliver every fix; the first one ends the
-                // request.
-                lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListenerGps);
+                // request. Callers run on threads of their own with no Looper, so the fixes come
+                // on the main one.
+                lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListenerGps, Looper.getMainLooper());
             }
         }
         if (network_enabled) {
             try{
-                lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListenerNetwork);
+                lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListenerNetwork, Looper.getMainLooper());
             }catch (Exception e){
                 return false;
             }

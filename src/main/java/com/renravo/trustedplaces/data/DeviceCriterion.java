@@ -3,6 +3,7 @@ package com.renravo.trustedplaces.data;
 import com.renravo.RenravoApp;
 import com.renravo.core.ServiceMainAccessor;
 import com.renravo.core.device.Device;
+import com.renravo.sdk.HDeviceDispatcher;
 import com.renravo.utils.ExceptionThrowableHandling;
 
 import java.util.Iterator;
@@ -59,8 +60,10 @@ public class DeviceCriterion extends ProfileCriterion {
             while (iterator.hasNext()) {
                 Device device = iterator.next();
                 // The comparison is strict: at exactly 40 percent, a high-sensitivity criterion
-                // does not match.
+                // does not match. Nor does a disconnected device: the dispatcher hears of the
+                // disconnection before the device's signal is cleared.
                 if (device.getMacAddress().equals(mDeviceMacAddress)
+                        && device.getStatus() != HDeviceDispatcher.DeviceState.STATE_DISCONNECTED
                         && device.getRssiCalculator().getApproximatedRssiPercent() > getProximity()) {
                     return true;
                 }

@@ -178,7 +178,8 @@ public class TrustedPlacesDispatcher {
             }
 
         }
-        if (!(mCurrentPlace instanceof LocationDotCriterion) && mTrustedItems.contains(mCurrentPlace) || !mTrustedItems.contains(mCurrentPlace)) {
+        // A location place is left only when the location was checked.
+        if ((includeLocation || !(mCurrentPlace instanceof LocationDotCriterion)) && mTrustedItems.contains(mCurrentPlace) || !mTrustedItems.contains(mCurrentPlace)) {
             Log.d(TAG, mCurrentPlace != null ? mCurrentPlace.getName() : " null -> null");
             notifyPlaceChanged(null);
         }
@@ -274,6 +275,9 @@ public class TrustedPlacesDispatcher {
         }
         newItem.setId((int) ProfileCriterionDBFactory.insert(newItem));
         mTrustedItems.add(newItem);
+        if (newItem instanceof LocationDotCriterion) {
+            mServiceClient.startLocationTrack();
+        }
         checkTrustedPlaces(true);
         Tracker tracker = RenravoApp.getInstance().getAndInitDefaultTracker();
         tracker.send(new HitBuilders.EventBuilder()

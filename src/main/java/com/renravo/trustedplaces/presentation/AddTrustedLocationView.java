@@ -283,8 +283,8 @@ public class AddTrustedLocationView extends RelativeLayout implements View.OnCli
             mMap.setOnMapLongClickListener(new GoogleMap.OnMapLongClickListener() {
                 @Override
                 public void onMapLongClick(LatLng latLng) {
-                    // The initial radius is the raw progress value.
-                    setCircle(latLng,mViewBinding.radiusSeek.getProgress());
+                    // The radius the label shows: progress + 1.
+                    setCircle(latLng,mViewBinding.radiusSeek.getProgress() + 1);
                     mViewBinding.pressOnMapCardView.setVisibility(GONE);
                 }
             });
