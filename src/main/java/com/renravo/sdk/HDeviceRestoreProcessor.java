@@ -159,6 +159,8 @@ public class HDeviceRestoreProcessor {
 
         } catch (XmlPullParserException e) {
             e.printStackTrace();
+            // What the password decrypted is no backup: the password was wrong.
+            sendBroadcastPasswordError();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -248,7 +250,8 @@ public class HDeviceRestoreProcessor {
             for (HDeviceBackupProcessor.DbRecord record : mRecords) {
                 writeData(record.data, record.table, record.key);
             }
-        } else {
+        } else if (mRecords != null) {
+            // An empty backup is done at once; a file the password could not read has said so.
             sendBroadcastFinish();
         }
     }

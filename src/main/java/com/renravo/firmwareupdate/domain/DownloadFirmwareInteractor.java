@@ -5,6 +5,7 @@ import com.renravo.core.ConstantsCore;
 import com.renravo.firmwareupdate.presentation.UpdatePresenter;
 import com.renravo.utils.Utils;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,8 +22,9 @@ import viper.Interactor;
 
 /**
  * Downloads the firmware file to ConstantsCore.getPathFirmware(), reporting the percentage
- * through the presenter's updateStatus. Once done, the presenter checks the file again
- * (checkFirmwareFile), which verifies its MD5 sum and starts the update.
+ * through the presenter's updateStatus. A file whose MD5 sum is not the server's is refused
+ * (onError); one that matches goes back to the presenter's checkFirmwareFile, which starts the
+ * update with it.
  */
 public class DownloadFirmwareInteractor extends Interactor<String, Integer> {
 
@@ -38,7 +40,13 @@ public class DownloadFirmwareInteractor extends Interactor<String, Integer> {
                         String.format(Utils.getString(R.string.update_download_progress), percent)),
                 throwable -> mPresenter.onError(throwable instanceof Exception
                         ? (Exception) throwable : new Exception(throwable)),
-                () -> mPresenter.checkFirmwareFile(url),
+                () -> {
+                    if (mPresenter.calculateFileChecksum(new File(ConstantsCore.getPathFirmware()))) {
+                        mPresenter.checkFirmwareFile(url);
+                    } else {
+                        mPresenter.onError(new IOException("MD5 mismatch " + url));
+                    }
+                },
                 url);
     }
 

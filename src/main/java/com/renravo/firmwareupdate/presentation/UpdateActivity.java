@@ -153,12 +153,12 @@ public class UpdateActivity extends BaseActivity implements UpdateViewCallbacks 
                     percent = intent.getIntExtra("com.renravo.sdk.PERCENT_PROGRESS", 0);
                     String.format("%d%%", percent);
                     break;
-                // APPLY is the last step. The device is removed from the devices list by its
-                // boot-device MAC address before success is reported.
+                // APPLY is the last step. The boot device is removed from the devices (stored,
+                // connected and listed) by its MAC address before success is reported.
                 case "com.renravo.sdk.ACTION_DEVICE_PROGRESS_WF_APPLY":
                     action = getString(R.string.update_finish);
                     //remove device from list
-                    mDevicesPresenter.removeDevicesRecyclerView(updatePresenter.getBootDevice().getMacAddress());
+                    mDevicesPresenter.unpairDevice(updatePresenter.getBootDevice().getMacAddress());
                     updatePresenter.updatedSuccessfully();
                     break;
             }
@@ -297,11 +297,14 @@ public class UpdateActivity extends BaseActivity implements UpdateViewCallbacks 
         binding.progressLayout.setVisibility(View.GONE);
         binding.updateControlButton.setVisibility(View.VISIBLE);
         binding.updateControlButton.setText(R.string.retry);
-        // Retry restores the title, hides the description and shows the progress step.
+        // Retry restores the title, hides the description, shows the progress step and starts
+        // again from the version check.
         binding.updateControlButton.setOnClickListener((view) -> {
             binding.hintTitle.setText(R.string.update_hint_title);
             binding.hintDescription.setVisibility(View.GONE);
             toProgressStep();
+            updatePresenter.updateCanceled();
+            updatePresenter.startUpdateProcess();
         });
         binding.hintTitle.setText(R.string.something_wrong_error);
         binding.hintDescription.setText(error);

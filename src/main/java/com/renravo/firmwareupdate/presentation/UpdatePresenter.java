@@ -57,12 +57,12 @@ public class UpdatePresenter extends ViperPresenter<UpdateViewCallbacks, Router>
 
     private static final String REBOND_VERSION = "1.2.43";
 
-    private static final String RENRAVO_1_URL_MT_JSON_RELEASE = "https://update.vendor.example/firmware/STr3/release/update.json";
-    private static final String RENRAVO_1_URL_MT_JSON_BETA = "https://update.vendor.example/firmware/STr3/beta/update.json";
-    private static final String RENRAVO_1_URL_MT_JSON_ALPHA = "https://update.vendor.example/firmware/STr3/alpha/update.json";
-    private static final String RENRAVO_2_URL_MT_JSON_RELEASE = "https://update.vendor.example/firmware/STr4/release/update.json";
-    private static final String RENRAVO_2_URL_MT_JSON_BETA = "https://update.vendor.example/firmware/STr4/beta/update.json";
-    private static final String RENRAVO_2_URL_MT_JSON_ALPHA = "https://update.vendor.example/firmware/STr4/alpha/update.json";
+    private static final String RENRAVO_1_URL_MT_JSON_RELEASE = BuildConfig.UPDATE_URL + "/firmware/STr3/release/update.json";
+    private static final String RENRAVO_1_URL_MT_JSON_BETA = BuildConfig.UPDATE_URL + "/firmware/STr3/beta/update.json";
+    private static final String RENRAVO_1_URL_MT_JSON_ALPHA = BuildConfig.UPDATE_URL + "/firmware/STr3/alpha/update.json";
+    private static final String RENRAVO_2_URL_MT_JSON_RELEASE = BuildConfig.UPDATE_URL + "/firmware/STr4/release/update.json";
+    private static final String RENRAVO_2_URL_MT_JSON_BETA = BuildConfig.UPDATE_URL + "/firmware/STr4/beta/update.json";
+    private static final String RENRAVO_2_URL_MT_JSON_ALPHA = BuildConfig.UPDATE_URL + "/firmware/STr4/alpha/update.json";
 
     public HDevice getDevice() {
         return mDevice;
@@ -118,7 +118,7 @@ public class UpdatePresenter extends ViperPresenter<UpdateViewCallbacks, Router>
 
     private String mMD5Sum = "";
 
-    private boolean calculateFileChecksum(File file) {
+    public boolean calculateFileChecksum(File file) {
         try (InputStream inputStream = new FileInputStream(file)) {
             byte[] buffer = new byte[1024];
             MessageDigest digest = MessageDigest.getInstance("MD5");
