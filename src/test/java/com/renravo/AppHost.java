@@ -387,4 +387,49 @@ public class AppHost {
         DeviceObserver.getInstance().initializeDevices();
         return TagStandIn.add(name, mac).registeredTo(UserAccountManager.getAccountName());
     }
+
+    /**
+     * The gallery key sign-in stores for the signed-in account (signedIn first), as the account
+     * server's /GalleryKeyRequest gives it.
+     */
+    public static void galleryKey() throws java.io.IOException {
+        String server = com.renravo.standin.StandInServer.get().url();
+        String token = post(server + "/Token", "grant_type=password&username="
+                + UserAccountManager.getAccountName() + "&Password=secret123", null).get("access_token").getAsString();
+        UserAccountManager.saveGalleryPassword(post(server + "/GalleryKeyRequest", "", token).get("Buf").getAsString().getBytes());
+    }
+
+    private static com.google.gson.JsonObject post(String url, String form, String token) throws java.io.IOException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        connection.setDoOutput(true);
+        if (token != null) {
+            connection.setRequestProperty("Authorization", "Bearer " + token);
+        }
+        connection.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        try (java.io.Reader in = new java.io.InputStreamReader(connection.getInputStream(), java.nio.charset.StandardCharsets.UTF_8)) {
+            return new com.google.gson.Gson().fromJson(in, com.google.gson.JsonObject.class);
+        }
+    }
+
+    /**
+     * Clicks the view showing this text in the windows over the screen (popup menus, the overlays
+     * a service adds through the WindowManager), the top one first, then lets the app run.
+     */
+    public AppHost tapWindow(String text) {
+        List<View> views = windows();
+        for (int i = views.size() - 1; i >= 0; i--) {
+            View view = find(views.get(i), text);
+            if (view != null) {
+                press(view);
+                return run(200);
+            }
+        }
+        throw new AssertionError("no \"" + text + "\" in the windows over " + screen());
+    }
+
+    /** The windows shown, in the order they were added (activities, dialogs, popups, overlays). */
+    public List<View> windows() {
+        android.view.WindowManager manager = (android.view.WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        return ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(manager)).getViews();
+    }
 }

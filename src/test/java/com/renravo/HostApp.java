@@ -5,8 +5,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Process;
 
+import com.renravo.action.data.AudioRecordAction;
+import com.renravo.action.data.script.LuaBridge;
 import com.renravo.core.ServiceMain;
 import com.renravo.core.device.DeviceObserver;
+import com.renravo.core.location.LocationHelper;
+import com.renravo.core.media.MediaHelper;
 import com.renravo.sdk.HBluetooth;
 import com.renravo.sdk.HDevice;
 import com.renravo.sdk.HDeviceDispatcher;
@@ -47,7 +51,8 @@ public class HostApp extends RenravoApp {
 
     /**
      * Each start is a new process, but Robolectric keeps Java statics across tests: the device
-     * layer's singletons of an earlier start stop their command threads and are forgotten.
+     * layer's singletons of an earlier start stop their command threads and are forgotten, and so
+     * are the location tracker and the last fixes.
      */
     private static void newProcess() {
         HDeviceDispatcher old = HDeviceDispatcher.getInstance();
@@ -62,5 +67,14 @@ public class HostApp extends RenravoApp {
         ReflectionHelpers.setStaticField(DeviceObserver.class, "instance", null);
         ReflectionHelpers.setStaticField(HDeviceScanner.class, "hDeviceScanner", null);
         ReflectionHelpers.setStaticField(HBluetooth.class, "instance", null);
+        // A new process has not seen the screen go off: the lock returns only after it does.
+        ReflectionHelpers.setStaticField(RenravoApp.class, "mShowLockScreen", false);
+        // No torch, recording or script bridge of an earlier start either.
+        ReflectionHelpers.setStaticField(MediaHelper.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(AudioRecordAction.class, "sRecordingPath", null);
+        ReflectionHelpers.setStaticField(LuaBridge.class, "sInstance", null);
+        LocationHelper.stopLocationTrack();
+        ReflectionHelpers.setStaticField(LocationHelper.class, "last_loc", null);
+        ReflectionHelpers.<java.util.List<?>>getStaticField(LocationHelper.class, "filterFixedList").clear();
     }
 }

@@ -17,6 +17,8 @@ import android.view.WindowManager;
 
 import com.renravo.R;
 import com.renravo.RenravoApp;
+import com.renravo.action.data.Action;
+import com.renravo.core.db.ActionDBFactory;
 import com.renravo.core.device.DeviceObserver;
 import com.renravo.core.location.LocationHelper;
 import com.renravo.passmanager.domain.PasswordManagerServiceModern;
@@ -26,6 +28,7 @@ import com.renravo.sdk.HDeviceBootloaderProcessor;
 import com.renravo.sdk.HDeviceDispatcher;
 import com.renravo.sdk.HDeviceRestoreProcessor;
 import com.renravo.sdk.HDeviceScanner;
+import com.renravo.sdk.HEventFactory;
 import com.renravo.sdk.exceptions.HExceptionBluetooth;
 import com.renravo.theftalarm.domain.LinkLossProcessorModern;
 import com.renravo.touchguard.domain.ModernTouchGuard;
@@ -90,6 +93,24 @@ public class ServiceMain extends Service {
         }
     };
 
+    /**
+     * Runs the action the user stored for a device's button event, off the main thread: photos,
+     * recordings and scripts take their time. Events with no stored action do nothing.
+     */
+    private final BroadcastReceiver mButtonReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String mac = intent.getStringExtra(HDeviceDispatcher.EXTRA_ADDRESS);
+            String event = intent.getAction();
+            new Thread(() -> {
+                Action action = ActionDBFactory.getAction(mac, event);
+                if (action != null) {
+                    action.run();
+                }
+            }).start();
+        }
+    };
+
     public class ServiceMainBinder extends Binder {
         public ServiceMain getService() {
             return ServiceMain.this;
@@ -148,11 +169,17 @@ public class ServiceMain extends Service {
         }
         initAccount();
 
-        registerReceiver(RenravoNotificationManager.notificationReceiver, new IntentFilter(ACTION_STATE_CHANGED));
+        // The status notification (with its password and OTP actions while a key is connected)
+        // follows each key's connection as well as the link errors the dispatcher reports.
+        IntentFilter statusFilter = new IntentFilter(ACTION_STATE_CHANGED);
+        statusFilter.addAction(HDeviceDispatcher.ACTION_DEVICE_CONNECTED);
+        statusFilter.addAction(HDeviceDispatcher.ACTION_DEVICE_DISCONNECTED);
+        registerReceiver(RenravoNotificationManager.notificationReceiver, statusFilter);
         IntentFilter updateFilter = new IntentFilter(HDeviceDispatcher.ACTION_DEVICE_UPDATE_WF);
         updateFilter.addAction(HDeviceBootloaderProcessor.ACTION_COMMIT_DEVICE_PROGRESS_WF);
         updateFilter.addAction(HDeviceBootloaderProcessor.ACTION_APPLY_DEVICE_PROGRESS_WF);
         registerReceiver(mUpdateReceiver, updateFilter);
+        registerReceiver(mButtonReceiver, HEventFactory.makeHEventIntentFilter());
         mReceiversRegistered = true;
 
         BackupJobService.schedule(this);
@@ -172,6 +199,7 @@ public class ServiceMain extends Service {
         if (mReceiversRegistered) {
             unregisterReceiver(RenravoNotificationManager.notificationReceiver);
             unregisterReceiver(mUpdateReceiver);
+            unregisterReceiver(mButtonReceiver);
             mReceiversRegistered = false;
         }
         stopLocationTrack();

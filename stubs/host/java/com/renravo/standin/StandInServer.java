@@ -46,6 +46,9 @@ public class StandInServer {
         Accounts.install(this);
         Playlists.install(this);
         DeviceRegistration.install(this);
+        EmailPictures.install(this);
+        Firmware.install(this);
+        StaticMaps.install(this);
     }
 
     public static synchronized StandInServer get() {

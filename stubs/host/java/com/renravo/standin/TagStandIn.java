@@ -17,7 +17,9 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -25,7 +27,12 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 import java.util.function.Function;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
  * characteristic the frames the app writes (fragmented both ways past 20 bytes), keeps what it is
  * told (registration, storage tables of 64 KB, LED and buzzer, profiles, date, security level) in
  * memory, and sends an RSSI report each interval (1 s unless the app sets it) while notifications
- * are on, so the app counts it as connected. It reports firmware 2.1.7, bootloader 1.2.3, type 36.
+ * are on, so the app counts it as connected. It reports firmware 2.1.7 (until its bootloader,
+ * TagBootloader, takes another), bootloader 1.2.3, type 36.
  * Registering, login and unregistering run with the server stand-in's DeviceRegistration, on a
  * scheme both share. HostApp's reset() gives each test no tags.
  *
@@ -48,12 +56,20 @@ import static org.robolectric.Shadows.shadowOf;
  * tag.battery(level)                   battery event [72 level 00]
  * tag.linkLossAlarm(start)             link-loss event [75 01] (start) or [75 02] (stop)
  * tag.leaveRange() / tag.comeBack()    the link drops and advertising stops / advertising again
- * tag.table(id)                        storage table id (key to record), as the app wrote it
+ * tag.table(id)                        storage table id (key to record), as the app wrote it;
+ *                                      a one-time code (command 1A) comes from the secret
+ *                                      [length, bytes] at a key of a table (RFC 6238, 6 digits)
+ * tag.rssi(dbm)                        the RSSI its reports give from now on (-58 unless set)
+ * tag.rssiInterval()                   seconds between its RSSI reports, as the app set them
+ * tag.profile(n)                       alarm profile n as the app wrote it (command 07 05): flags
+ *                                      (1 button cancels, 2 repeat, 4 on), patterns, vibration and
+ *                                      buzzer time, latency x10, proximity dBm; null if never written
  * tag.isConnected()                    link up and notifications on
  * tag.isRinging() isLedOn() isBuzzerOn() isRegistered() serial()   what the app set / read
  * tag.onBootloaderFrame(answers)       after the app's restart-in-bootloader the tag advertises at
  *                                      MAC+1; frames written there on the bootloader
- *                                      characteristic get answers.apply(frame) (null: none)
+ *                                      characteristic get answers.apply(frame) (null: none);
+ *                                      TagBootloader answers them unless a test sets another
  * tag.leaveBootloader()                back at its own address
  * </pre>
  */
@@ -73,6 +89,11 @@ public class TagStandIn {
     private static final Map<String, TagStandIn> sTags = new LinkedHashMap<>();
     private static final SecureRandom sRandom = new SecureRandom();
     private static Handler sHandler;
+    private static final Executor sBinder = Executors.newSingleThreadExecutor(run -> {
+        Thread thread = new Thread(run, "tag binder");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private final String mName;
     private final String mMac;
@@ -80,7 +101,8 @@ public class TagStandIn {
     private final byte[] mFactoryKey;
     private boolean mInRange = true;
     private boolean mBoot;
-    private Function<byte[], byte[]> mBootloader = frame -> null;
+    private Function<byte[], byte[]> mBootloader = new TagBootloader(this);
+    private int[] mFirmware = {2, 1, 7};
 
     private boolean mRegistered;
     private boolean mLoggedIn;
@@ -90,6 +112,7 @@ public class TagStandIn {
     private boolean mRinging;
     private int mBattery = 100;
     private int mRssiSeconds = 1;
+    private int mRssi = RSSI;
     private int mSecurityLevel;
     private long mDate;
     private long mStorageChanged;
@@ -175,6 +198,18 @@ public class TagStandIn {
     /** Storage table id as the app wrote it: key to record, in key order. */
     public TreeMap<Integer, byte[]> table(int id) {
         return mTables.computeIfAbsent(id, t -> new TreeMap<>());
+    }
+
+    public void rssi(int dbm) {
+        mRssi = dbm;
+    }
+
+    public byte[] profile(int n) {
+        return mProfiles.get(n);
+    }
+
+    public int rssiInterval() {
+        return mRssiSeconds;
     }
 
     public void pressButton(int presses) {
@@ -317,7 +352,7 @@ public class TagStandIn {
             return;
         }
         if (!mBoot) {
-            send(new byte[] {0x74, (byte) RSSI});
+            send(new byte[] {0x74, (byte) mRssi});
         }
         sHandler.postDelayed(mTick, mRssiSeconds * 1000L);
     }
@@ -365,8 +400,9 @@ public class TagStandIn {
 
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-            mApp.onCharacteristicWrite(gatt, characteristic, status);
             byte[] frame = characteristic.getValue() == null ? new byte[0] : characteristic.getValue().clone();
+            // The write is confirmed from another thread, as Android's binder thread does.
+            sBinder.execute(() -> mApp.onCharacteristicWrite(gatt, characteristic, status));
             UUID uuid = characteristic.getUuid();
             sHandler.post(() -> {
                 if (gatt == mGatt && mBoot && uuid.equals(BOOTLOADER)) {
@@ -431,12 +467,14 @@ public class TagStandIn {
                 if (sub == 0x01) {
                     return concat(bytes(0x0A, OK), mSerial.getBytes(StandardCharsets.US_ASCII));
                 }
-                // serial of the firmware, boot type and version 1.2.3, tag type 36, firmware 2.1.7
-                return sub == 0x03 ? bytes(0x0A, OK, 0, 0, 0, 1, 1, 1, 2, 3, 36, 2, 1, 7) : error(f, UNKNOWN);
+                // serial of the firmware, boot type and version 1.2.3, tag type 36, firmware
+                return sub == 0x03 ? bytes(0x0A, OK, 0, 0, 0, 1, 1, 1, 2, 3, 36, mFirmware[0], mFirmware[1], mFirmware[2])
+                        : error(f, UNKNOWN);
             case 0x0F:
-                // general: type 36, firmware 2.1 (fwsv | fwv << 5) r7, security level, 21 C, battery
+                // general: type 36, firmware (fwsv | fwv << 5, revision), security level, 21 C, battery
                 if (sub == 0x01) {
-                    return bytes(0x0F, OK, 36, 1 | 2 << 5, 7, mSecurityLevel, 0, 21, mBattery, 0, 0);
+                    return bytes(0x0F, OK, 36, mFirmware[1] | mFirmware[0] << 5, mFirmware[2], mSecurityLevel, 0, 21,
+                            mBattery, 0, 0);
                 }
                 // display: the tag has none, all its settings read 0
                 return sub == 0x02 ? bytes(0x0F, OK, 0, 0, 0, 0, 0) : error(f, UNKNOWN);
@@ -484,6 +522,8 @@ public class TagStandIn {
                 return bytes(0x03, OK);
             case 0x1B:
                 return storage(f);
+            case 0x1A:
+                return otp(f);
             case 0x04:
             case 0x05:
                 return bytes(f[0], OK);
@@ -553,6 +593,23 @@ public class TagStandIn {
                 return concat(bytes(0x1B, OK), le((int) mStorageChanged));
             default:
                 return error(f, UNKNOWN);
+        }
+    }
+
+    /** The current one-time code of the secret at table f[2..3], key f[4..5]: [1A 00 sub digits]. */
+    private byte[] otp(byte[] f) {
+        byte[] record = f.length >= 6 ? table(u16(f, 2)).get(u16(f, 4)) : null;
+        if (record == null || record.length < 1 + (record[0] & 0xFF)) {
+            return bytes(0x1A, NO_DATA);
+        }
+        try {
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(Arrays.copyOfRange(record, 1, 1 + (record[0] & 0xFF)), "HmacSHA1"));
+            byte[] hash = mac.doFinal(ByteBuffer.allocate(8).putLong(System.currentTimeMillis() / 30000).array());
+            int code = (ByteBuffer.wrap(hash, hash[19] & 0x0F, 4).getInt() & 0x7FFFFFFF) % 1000000;
+            return concat(bytes(0x1A, OK, f[1]), String.format("%06d", code).getBytes(StandardCharsets.US_ASCII));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -629,6 +686,14 @@ public class TagStandIn {
         return concat(bytes(0x08, OK, sub), word);
     }
 
+    /** Its bootloader took a new bootloader, or firmware of this version: the tag restarts on it. */
+    void flashed(boolean bootloader, String version) {
+        if (!bootloader) {
+            mFirmware = Arrays.stream(version.split("\\.")).mapToInt(Integer::parseInt).toArray();
+        }
+        sHandler.postDelayed(() -> restart(bootloader), 300);
+    }
+
     /** The tag restarts, at MAC+1 in its bootloader or back at its own address. */
     private void restart(boolean boot) {
         stopAdvertising(address());
@@ -636,6 +701,13 @@ public class TagStandIn {
         mBoot = boot;
         if (mInRange) {
             advertise();
+            // A direct connection the app asked for at this address before the tag came up here
+            // comes up now, as Android's pending connection does.
+            for (BluetoothGatt gatt : shadowOf(adapter().getRemoteDevice(address())).getBluetoothGatts()) {
+                if (!shadowOf(gatt).isClosed() && !(shadowOf(gatt).getGattCallback() instanceof Relay)) {
+                    connected(gatt);
+                }
+            }
         }
     }
 

@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.renravo.RenravoApp;
+import com.renravo.action.domain.GetActionsInteractor;
 import com.renravo.core.RenravoNotificationManager;
 import com.renravo.core.RenravoSharedPreferences;
 import com.renravo.core.ServiceMain;
@@ -68,7 +69,8 @@ public class DeviceObserver {
 			public void run() {
 				Location location = LocationHelper.getCurrentLocation(serviceClient.getContext());
 				Device tag = getDeviceByAddress(address);
-				if(tag != null){				
+				// Without a fix the tag keeps the location it was last seen at.
+				if(tag != null && location != null){
 					tag.addLocationHistory(new LocationHistoryItem(location, System.currentTimeMillis(), 0));
 				}
 			}
@@ -326,6 +328,8 @@ public class DeviceObserver {
 					Log.d("DeviceType", "processLinkTag(Device device) type = " + device.getType());
 					DeviceDbFactory.insert(device);
 					Log.d("BACKUP_PROCEDURE", "6 device added to db");
+					// A new device gets the default "Find My Phone" script on its triple press.
+					GetActionsInteractor.addDefaultFindMyPhoneAction(serviceClient.getContext(), device);
 
 					hDeviceDispatcher.addHDevice(convertD2H(DeviceDbFactory.getList(serviceClient.getContext(), null)));
 					RenravoApp.getInstance().getAndInitDefaultTracker().send(new HitBuilders.EventBuilder()
