@@ -266,14 +266,14 @@ public class HConnection {
 
 			final BluetoothGattService RxService;
 
-			// The UUID_6E400001 service wins when both services exist. getGattCharacteristic uses
+			// The uartRxCharUuid service wins when both services exist. getGattCharacteristic uses
 			// the same order.
-			if (getGatService(HDeviceDispatcher.UUID_6E400001) != null) {
+			if (getGatService(HDeviceDispatcher.uartRxCharUuid) != null) {
 				Log.d(TAG_BT_CONNECTION, "HConnection, enableTXNotification(), RxService for OLD UUID");
-				RxService = getGatService(HDeviceDispatcher.UUID_6E400001);
-			} else if (getGatService(HDeviceDispatcher.UUID_49AC0001) != null) {
+				RxService = getGatService(HDeviceDispatcher.uartRxCharUuid);
+			} else if (getGatService(HDeviceDispatcher.secondaryCharUuid1) != null) {
 				Log.d(TAG_BT_CONNECTION, "HConnection, enableTXNotification(), RxService for RENRAVO UUID");
-				RxService = getGatService(HDeviceDispatcher.UUID_49AC0001);
+				RxService = getGatService(HDeviceDispatcher.secondaryCharUuid1);
 			} else {
 				Log.d(TAG_BT_CONNECTION, "HConnection, enableTXNotification(), else return false");
 				for(BluetoothGattService bgs : mBluetoothGatt.getServices()) {
@@ -286,16 +286,16 @@ public class HConnection {
 
 			// Bootloader mode must be set before this call, because it decides which
 			// characteristic gets notifications.
-			if(mBootloaderMode && RxService.getCharacteristic(HDeviceDispatcher.UUID_6E40000A) != null){
+			if(mBootloaderMode && RxService.getCharacteristic(HDeviceDispatcher.uartControlCharUuid) != null){
 				Log.d("UPDATE_OS_PROC", "HConnection enableTXNotification TxChar = RxService.getCharacteristic(HDeviceDispatcher.BOOTLOADER_CHAR_UUID_MINI_TAG)" );
-				TxChar = RxService.getCharacteristic(HDeviceDispatcher.UUID_6E40000A);
-			} else if(mBootloaderMode && RxService.getCharacteristic(HDeviceDispatcher.UUID_49AC000A)!=null){
+				TxChar = RxService.getCharacteristic(HDeviceDispatcher.uartControlCharUuid);
+			} else if(mBootloaderMode && RxService.getCharacteristic(HDeviceDispatcher.secondaryCharUuid5)!=null){
 				Log.d("UPDATE_OS_PROC", "HConnection enableTXNotification TxChar = RxService.getCharacteristic(HDeviceDispatcher.BOOTLOADER_CHAR_UUID_HIDDEZ_2)" );
-				TxChar = RxService.getCharacteristic(HDeviceDispatcher.UUID_49AC000A);
-			}else if (RxService.getCharacteristic(HDeviceDispatcher.UUID_6E400003)!= null)
-				TxChar = RxService.getCharacteristic(HDeviceDispatcher.UUID_6E400003);
-			else if (RxService.getCharacteristic(HDeviceDispatcher.UUID_49AC0003)!= null)
-				TxChar = RxService.getCharacteristic(HDeviceDispatcher.UUID_49AC0003);
+				TxChar = RxService.getCharacteristic(HDeviceDispatcher.secondaryCharUuid5);
+			}else if (RxService.getCharacteristic(HDeviceDispatcher.uartNotifyCharUuid)!= null)
+				TxChar = RxService.getCharacteristic(HDeviceDispatcher.uartNotifyCharUuid);
+			else if (RxService.getCharacteristic(HDeviceDispatcher.secondaryCharUuid3)!= null)
+				TxChar = RxService.getCharacteristic(HDeviceDispatcher.secondaryCharUuid3);
 			else{
 				TxChar = null;
 			}
@@ -316,7 +316,7 @@ public class HConnection {
 				// If the descriptor is absent this yields null, and the resulting exception is
 				// caught and reported as false.
 				BluetoothGattDescriptor descriptor = TxChar
-						.getDescriptor(HDeviceDispatcher.CLIENT_CHARACTERISTIC_CONFIG_UUID);
+						.getDescriptor(HDeviceDispatcher.clientConfigDescriptorUuid);
 				descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
 				
 				mBluetoothGatt.writeDescriptor(descriptor);
@@ -377,24 +377,24 @@ public class HConnection {
 			return null;
 		}
 
-		if (getGatService(HDeviceDispatcher.UUID_6E400001) != null) {
-			return getGatService(HDeviceDispatcher.UUID_6E400001).getCharacteristic(characteristicuUID);
-		} else if (getGatService(HDeviceDispatcher.UUID_49AC0001) != null) {
-			return getGatService(HDeviceDispatcher.UUID_49AC0001).getCharacteristic(characteristicuUID);
+		if (getGatService(HDeviceDispatcher.uartRxCharUuid) != null) {
+			return getGatService(HDeviceDispatcher.uartRxCharUuid).getCharacteristic(characteristicuUID);
+		} else if (getGatService(HDeviceDispatcher.secondaryCharUuid1) != null) {
+			return getGatService(HDeviceDispatcher.secondaryCharUuid1).getCharacteristic(characteristicuUID);
 		}
 
 		return null;
 	}
 	
 	/**
-	 * Searches the notify characteristic (UUID_6E400003, else UUID_49AC0003), not the
+	 * Searches the notify characteristic (uartNotifyCharUuid, else secondaryCharUuid3), not the
 	 * characteristic passed to writes.
 	 */
 	public BluetoothGattDescriptor getGattDescriptor(UUID descriptorUID) {
-		if (getGattCharacteristic(HDeviceDispatcher.UUID_6E400003) != null) {
-			return getGattCharacteristic(HDeviceDispatcher.UUID_6E400003).getDescriptor(descriptorUID);
-		} else if (getGattCharacteristic(HDeviceDispatcher.UUID_49AC0003) != null) {
-			return getGattCharacteristic(HDeviceDispatcher.UUID_49AC0003).getDescriptor(descriptorUID);
+		if (getGattCharacteristic(HDeviceDispatcher.uartNotifyCharUuid) != null) {
+			return getGattCharacteristic(HDeviceDispatcher.uartNotifyCharUuid).getDescriptor(descriptorUID);
+		} else if (getGattCharacteristic(HDeviceDispatcher.secondaryCharUuid3) != null) {
+			return getGattCharacteristic(HDeviceDispatcher.secondaryCharUuid3).getDescriptor(descriptorUID);
 		}
 		
 		return null;

@@ -285,20 +285,20 @@ public class HConnectionCommandsQueue {
 	 */
 	private void sendCommand(HCommand c){
 		BluetoothGattCharacteristic txChar = null;
-		if(connection.isBootloaderMode() && connection.getGattCharacteristic(HDeviceDispatcher.UUID_6E40000A) != null)
+		if(connection.isBootloaderMode() && connection.getGattCharacteristic(HDeviceDispatcher.uartControlCharUuid) != null)
 		{
-			txChar = connection.getGattCharacteristic(HDeviceDispatcher.UUID_6E40000A);
+			txChar = connection.getGattCharacteristic(HDeviceDispatcher.uartControlCharUuid);
 			Log.d("UPDATE_OS_PROC", "HConnection sendCommand characteristic = connection.getGattCharacteristic(HDeviceDispatcher.BOOTLOADER_CHAR_UUID_MINI_TAG)");
 		}
-		else if(connection.isBootloaderMode() && connection.getGattCharacteristic(HDeviceDispatcher.UUID_49AC000A)!=null)
+		else if(connection.isBootloaderMode() && connection.getGattCharacteristic(HDeviceDispatcher.secondaryCharUuid5)!=null)
 		{
-			txChar = connection.getGattCharacteristic(HDeviceDispatcher.UUID_49AC000A);
+			txChar = connection.getGattCharacteristic(HDeviceDispatcher.secondaryCharUuid5);
 			Log.d("UPDATE_OS_PROC", "HConnection sendCommand characteristic = connection.getGattCharacteristic(HDeviceDispatcher.BOOTLOADER_CHAR_UUID_HIDDEZ_2)");
 		}
-		else if(connection.getGattCharacteristic(HDeviceDispatcher.UUID_6E400002) != null)
-			txChar = connection.getGattCharacteristic(HDeviceDispatcher.UUID_6E400002);
-		else if (connection.getGattCharacteristic(HDeviceDispatcher.UUID_49AC0002) != null)
-			txChar = connection.getGattCharacteristic(HDeviceDispatcher.UUID_49AC0002);
+		else if(connection.getGattCharacteristic(HDeviceDispatcher.uartTxCharUuid) != null)
+			txChar = connection.getGattCharacteristic(HDeviceDispatcher.uartTxCharUuid);
+		else if (connection.getGattCharacteristic(HDeviceDispatcher.secondaryCharUuid2) != null)
+			txChar = connection.getGattCharacteristic(HDeviceDispatcher.secondaryCharUuid2);
 		
 		if(txChar != null){
 			txChar.setValue(c.getData());
@@ -309,16 +309,16 @@ public class HConnectionCommandsQueue {
 	}
 	
 	/**
-	 * Data packets never use the bootloader characteristics, only UUID_6E400002 or
-	 * UUID_49AC0002.
+	 * Data packets never use the bootloader characteristics, only uartTxCharUuid or
+	 * secondaryCharUuid2.
 	 */
 	private void sendDataPacket(byte [] pktData){
 		final BluetoothGattCharacteristic txChar;
 		
-		if(connection.getGattCharacteristic(HDeviceDispatcher.UUID_6E400002) != null)
-			txChar = connection.getGattCharacteristic(HDeviceDispatcher.UUID_6E400002);
-		else if (connection.getGattCharacteristic(HDeviceDispatcher.UUID_49AC0002) != null)
-			txChar = connection.getGattCharacteristic(HDeviceDispatcher.UUID_49AC0002);
+		if(connection.getGattCharacteristic(HDeviceDispatcher.uartTxCharUuid) != null)
+			txChar = connection.getGattCharacteristic(HDeviceDispatcher.uartTxCharUuid);
+		else if (connection.getGattCharacteristic(HDeviceDispatcher.secondaryCharUuid2) != null)
+			txChar = connection.getGattCharacteristic(HDeviceDispatcher.secondaryCharUuid2);
 		else
 			txChar = null;
 		

@@ -84,10 +84,10 @@ public class HDeviceScanner {
         sScanFilters = new ArrayList<>();
         sScanFilters.add(
                 new ScanFilter.Builder().setServiceUuid(
-                        new ParcelUuid(HDeviceDispatcher.UUID_6E400000)).build());
+                        new ParcelUuid(HDeviceDispatcher.uartServiceUuid)).build());
         sScanFilters.add(
                 new ScanFilter.Builder().setServiceUuid(
-                        new ParcelUuid(HDeviceDispatcher.UUID_49AC0000)).build());
+                        new ParcelUuid(HDeviceDispatcher.secondaryServiceUuid)).build());
         return hDeviceScanner;
     }
 

@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProtocolRulesTest {
 
     private static final String MAC = "C0:00:00:00:00:09";
-    private final BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(HDeviceDispatcher.UUID_6E400003,
+    private final BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(HDeviceDispatcher.uartNotifyCharUuid,
             BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
     private BluetoothGatt gatt;
     private BluetoothGattCallback app;
