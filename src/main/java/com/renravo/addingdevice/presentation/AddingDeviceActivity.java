@@ -1,6 +1,7 @@
 package com.renravo.addingdevice.presentation;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -99,29 +100,36 @@ public class AddingDeviceActivity extends BaseActivity implements AddingDeviceRo
 
     @Override
     public void toUpdate(HDevice currentDevice) {
+        toUpdate(this, mUpdatePresenter, currentDevice);
+    }
+
+    /**
+     * Opens the update screen for the device; the main screen's router opens it the same way.
+     */
+    public static void toUpdate(Activity activity, UpdatePresenter updatePresenter, HDevice currentDevice) {
         // Without external write permission, this only asks for it (request code 20) and no update
         // starts.
-        if (CUtils.checkExternalWritePermission(this)) {
+        if (CUtils.checkExternalWritePermission(activity)) {
             boolean isConnected = (currentDevice.getStatus() == HDeviceDispatcher.DeviceState.STATE_CONNECTED);
 
             //Check if device is connected
-            if (isConnected && Utils.isOnline(this)) {
+            if (isConnected && Utils.isOnline(activity)) {
                 // A device that is still processing gets a dialog instead of an update.
                 if (currentDevice.isProcessing()) {
-                    CautionProvider.generateNewSimpleDialog(this, R.string.device_in_proccessing_title, R.string.device_in_processing_text).show();
+                    CautionProvider.generateNewSimpleDialog(activity, R.string.device_in_proccessing_title, R.string.device_in_processing_text).show();
 
                 } else {
-                    mUpdatePresenter.setDevice(currentDevice);
-                    UpdateActivity.start(this);
+                    updatePresenter.setDevice(currentDevice);
+                    UpdateActivity.start(activity);
                 }
-            } else if (!Utils.isOnline(this)) {
-                CautionProvider.generateNewToast(this, R.string.check_internet_connection, Toast.LENGTH_LONG).show();
+            } else if (!Utils.isOnline(activity)) {
+                CautionProvider.generateNewToast(activity, R.string.check_internet_connection, Toast.LENGTH_LONG).show();
             } else {
-                CautionProvider.generateNewToast(this, R.string.device_disconnected, Toast.LENGTH_LONG).show();
+                CautionProvider.generateNewToast(activity, R.string.device_disconnected, Toast.LENGTH_LONG).show();
             }
 
         } else {
-            CUtils.showPermissionDialog(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 20);
+            CUtils.showPermissionDialog(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, 20);
         }
     }
 

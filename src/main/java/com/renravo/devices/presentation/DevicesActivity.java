@@ -20,6 +20,7 @@ import com.renravo.R;
 import com.renravo.RenravoApp;
 import com.renravo.about.presentation.AboutActivity;
 import com.renravo.action.ActionsActivity;
+import com.renravo.addingdevice.presentation.AddingDeviceActivity;
 import com.renravo.activation.presentation.DeviceActivationActivity;
 import com.renravo.backup.presentation.BackupChooseCloudView;
 import com.renravo.backup.presentation.BackupChooseRenravoView;
@@ -38,7 +39,6 @@ import com.renravo.devices.presentation.securitylevel.SecurityLevelView;
 import com.renravo.devices.presentation.showmore.ShowMorePresenter;
 import com.renravo.devices.presentation.showmore.ShowMoreRouter;
 import com.renravo.devices.presentation.showmore.ShowMoreView;
-import com.renravo.firmwareupdate.presentation.UpdateActivity;
 import com.renravo.firmwareupdate.presentation.UpdatePresenter;
 import com.renravo.gallery.presentation.GalleryActivity;
 import com.renravo.helpsupport.HelpSupportActivity;
@@ -53,7 +53,6 @@ import com.renravo.restore.presentation.RestorePresenter;
 import com.renravo.rfid.RfidActivity;
 import com.renravo.sdk.HDevice;
 import com.renravo.sdk.HDeviceBackupProcessor;
-import com.renravo.sdk.HDeviceDispatcher;
 import com.renravo.sdk.HDeviceRestoreProcessor;
 import com.renravo.sdk.HUtils;
 import com.renravo.settings.SettingsActivity;
@@ -66,7 +65,6 @@ import com.renravo.unpairdevice.UnpairDeviceActivity;
 import com.renravo.unregister.presentation.UnregisterActivity;
 import com.renravo.utils.CUtils;
 import com.renravo.utils.CUtilsFile;
-import com.renravo.utils.Utils;
 import com.renravo.videotutorial.presentation.VideoTutorialActivity;
 import com.rey.material.app.BottomSheetDialog;
 
@@ -553,26 +551,6 @@ public class DevicesActivity extends BaseActivity implements DevicesRouter, Main
 
     @Override
     public void toUpdate(HDevice currentDevice) {
-        // Without external write permission, this only asks for it (request code 20) and no update
-        // starts.
-        if (CUtils.checkExternalWritePermission(this)) {
-            boolean isConnected = (currentDevice.getStatus() == HDeviceDispatcher.DeviceState.STATE_CONNECTED);
-
-            if (isConnected && Utils.isOnline(this)) {
-                // A device that is still processing gets a dialog instead of an update.
-                if (currentDevice.isProcessing()) {
-                    CautionProvider.generateNewSimpleDialog(this, R.string.device_in_proccessing_title, R.string.device_in_processing_text).show();
-                } else {
-                    mUpdatePresenter.setDevice(currentDevice);
-                    UpdateActivity.start(this);
-                }
-            } else if (!Utils.isOnline(this)) {
-                CautionProvider.generateNewToast(this, R.string.check_internet_connection, Toast.LENGTH_LONG).show();
-            } else {
-                CautionProvider.generateNewToast(this, R.string.device_disconnected, Toast.LENGTH_LONG).show();
-            }
-        } else {
-            CUtils.showPermissionDialog(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 20);
-        }
+        AddingDeviceActivity.toUpdate(this, mUpdatePresenter, currentDevice);
     }
 }
