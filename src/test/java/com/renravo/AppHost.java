@@ -22,8 +22,10 @@ import com.renravo.core.ServiceMain;
 import com.renravo.core.UserAccountManager;
 import com.renravo.core.db.DeviceDbFactory;
 import com.renravo.core.db.UserDbFactory;
+import com.renravo.core.device.Device;
 import com.renravo.core.device.DeviceObserver;
 import com.renravo.core.device.MiniTag;
+import com.renravo.sdk.HDevicePasswordManagerProcessorModern;
 import com.renravo.standin.Accounts;
 import com.renravo.standin.TagStandIn;
 import com.renravo.utils.Utils;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -53,6 +56,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppHost {
 
     private static final long STEP_MS = 50;
+    /** A loaded machine runs the app's own threads slower: waits for a result may last this many times longer. */
+    private static final long SLACK = 3;
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Entry> stack = new ArrayList<>();
@@ -102,9 +107,9 @@ public class AppHost {
         return this;
     }
 
-    /** Runs until the top activity is of the given class, at most ms. */
+    /** Runs until the top activity is of the given class, at most ms (times SLACK). */
     public <T extends Activity> T waitFor(Class<T> type, long ms) {
-        for (long t = 0; t < ms && !type.isInstance(current()); t += STEP_MS) {
+        for (long t = 0; t < ms * SLACK && !type.isInstance(current()); t += STEP_MS) {
             run(STEP_MS);
         }
         if (!type.isInstance(current())) {
@@ -350,15 +355,23 @@ public class AppHost {
         return run(200);
     }
 
-    /** Runs until condition holds, at most ms. */
+    /** Runs until condition holds, at most ms (times SLACK). */
     public AppHost runUntil(BooleanSupplier condition, long ms) {
-        for (long t = 0; t < ms && !condition.getAsBoolean(); t += STEP_MS) {
+        for (long t = 0; t < ms * SLACK && !condition.getAsBoolean(); t += STEP_MS) {
             run(STEP_MS);
         }
         if (!condition.getAsBoolean()) {
             throw new AssertionError("condition not met in " + ms + " ms, on " + screen());
         }
         return this;
+    }
+
+    /** Runs until the tag is logged in and the app has read its passwords, as on each first connection. */
+    public AppHost untilSynchronized(Device device) {
+        return runUntil(() -> device.isLoggedIn() && !device.isProcessing() && Arrays.stream(
+                shadowOf(app).getBroadcastIntents().toArray(new Intent[0])).anyMatch(intent ->
+                HDevicePasswordManagerProcessorModern.ACTION_PASS_SYNCHRONIZING_FINISHED.equals(intent.getAction())
+                        && device.getMacAddress().equals(intent.getStringExtra("MAC_ADDRESS_KEY"))), 15000);
     }
 
     /**

@@ -88,7 +88,7 @@ public class ActionJobsTest {
         AppHost host = AppHost.start();
         host.waitFor(DevicesActivity.class, 3000);
         Device device = DeviceObserver.getInstance().getDeviceByAddress(MAC);
-        return host.runUntil(() -> tag.isConnected() && device.isLoggedIn() && !device.isProcessing(), 15000);
+        return host.untilSynchronized(device);
     }
 
     /** Robolectric's camera shadow keeps its cameras from test to test. */

@@ -67,7 +67,7 @@ public class LockJobsTest {
         AppHost host = AppHost.start();
         host.waitFor(LockActivity.class, 3000);
         Device device = DeviceObserver.getInstance().getDeviceByAddress(MAC);
-        host.runUntil(() -> device.isLoggedIn() && !device.isProcessing(), 15000).run(2000);
+        host.untilSynchronized(device).run(2000);
         assertTrue(host.current() instanceof LockActivity);
     }
 }

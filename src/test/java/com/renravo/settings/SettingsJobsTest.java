@@ -102,7 +102,7 @@ public class SettingsJobsTest {
         TagStandIn tag = AppHost.addedTag("Hi Key", MAC);
         settings("1234");
         Device device = DeviceObserver.getInstance().getDeviceByAddress(MAC);
-        host.runUntil(() -> device.isLoggedIn() && !device.isProcessing(), 15000);
+        host.untilSynchronized(device);
         host.tap("Energy saving mode");
         host.runUntil(() -> tag.rssiInterval() == 4, 2000);
         host.tap("Energy saving mode");

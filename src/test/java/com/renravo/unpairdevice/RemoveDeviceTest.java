@@ -29,7 +29,7 @@ public class RemoveDeviceTest {
         AppHost host = AppHost.start();
         host.waitFor(DevicesActivity.class, 3000);
         Device device = DeviceObserver.getInstance().getDeviceByAddress(MAC);
-        return host.runUntil(() -> tag.isConnected() && device.isLoggedIn() && !device.isProcessing(), 15000);
+        return host.untilSynchronized(device);
     }
 
     private static boolean cardGone(AppHost host) {

@@ -137,8 +137,7 @@ public class AccountJobsTest {
         AppHost.signedIn("eve@mail.test", "Eve", "Poe");
         AppHost host = AppHost.start();
         host.waitFor(DevicesActivity.class, 3000);
-        host.run(1000);
-        assertEquals("Eve", ((TextView) host.current().findViewById(R.id.owner_name)).getText().toString());
+        host.runUntil(() -> "Eve".equals(((TextView) host.current().findViewById(R.id.owner_name)).getText().toString()), 3000);
         assertEquals("eve@mail.test", Accounts.emailForToken(UserDbFactory.getTokenActiveUser(app)));
         assertFalse(prefs.isReloginNeeded());
     }

@@ -49,7 +49,7 @@ public class BackupRestoreJobsTest {
         AppHost host = AppHost.start();
         host.waitFor(DevicesActivity.class, 3000);
         Device device = DeviceObserver.getInstance().getDeviceByAddress(MAC);
-        return host.runUntil(() -> tag.isConnected() && device.isLoggedIn() && !device.isProcessing(), 15000);
+        return host.untilSynchronized(device);
     }
 
     private static File[] backups() {

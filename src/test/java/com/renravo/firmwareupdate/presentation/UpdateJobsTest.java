@@ -38,7 +38,7 @@ public class UpdateJobsTest {
         AppHost host = AppHost.start();
         host.waitFor(DevicesActivity.class, 3000);
         Device device = DeviceObserver.getInstance().getDeviceByAddress(MAC);
-        host.runUntil(() -> tag.isConnected() && device.isLoggedIn() && !device.isProcessing(), 15000);
+        host.untilSynchronized(device);
         host.tap("More").tap("Check for firmware update").waitFor(UpdateActivity.class, 1000);
         return host.runUntil(() -> host.screen().contains("Firmware 2.2.0"), 3000);
     }

@@ -96,19 +96,17 @@ public class GalleryJobsTest {
 
         File plain = new File(ConstantsCore.getMediaPhotoPublicDir(), stored[0].getName().replace("isf", "jpeg"));
         row(host, 0, 0).findViewById(R.id.photo_image).performLongClick();
-        menu(host.run(300), R.id.decrypt_icon).tap("Decrypt").run(500);
-        assertTrue(host.screen(), host.screen().contains("Decryption finished"));
+        menu(host.run(300), R.id.decrypt_icon).tap("Decrypt").runUntil(() -> host.screen().contains("Decryption finished"), 3000);
         host.tap("OK");
         assertArrayEquals(taken, Files.readAllBytes(plain.toPath()));
         plain.delete();
         menu(host, R.id.decrypt_icon);
         assertTrue(host.screen(), host.screen().contains("No photo is selected. Decrypt all"));
-        host.tap("Decrypt").run(500).tap("OK");
+        host.tap("Decrypt").runUntil(() -> host.screen().contains("Decryption finished"), 3000).tap("OK");
         assertArrayEquals(taken, Files.readAllBytes(plain.toPath()));
 
         row(host, 0, 0).findViewById(R.id.photo_image).performLongClick();
-        menu(host.run(300), R.id.delete_photos).tap("Delete").run(500);
-        assertEquals(0, new File(ConstantsCore.getMediaPhotoDir()).listFiles().length);
+        menu(host.run(300), R.id.delete_photos).tap("Delete").runUntil(() -> new File(ConstantsCore.getMediaPhotoDir()).listFiles().length == 0, 3000);
         assertEquals(0, ((RecyclerView) page(host, 0).findViewById(R.id.recycler_view)).getChildCount());
     }
 

@@ -22,7 +22,7 @@ public class LookForDeviceTest {
         AppHost host = AppHost.start();
         host.waitFor(DevicesActivity.class, 3000);
         Device device = DeviceObserver.getInstance().getDeviceByAddress(MAC);
-        host.runUntil(() -> tag.isConnected() && device.isLoggedIn() && !device.isProcessing(), 15000);
+        host.untilSynchronized(device);
 
         host.tap("More").tap("Look for key").waitFor(LookForDeviceActivity.class, 1000);
         host.tap("Ring").runUntil(tag::isRinging, 3000);

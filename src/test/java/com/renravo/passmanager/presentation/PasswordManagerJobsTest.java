@@ -323,14 +323,13 @@ public class PasswordManagerJobsTest {
 
         window("com.example.chat", field("com.example.chat", false), field("com.example.chat", true));
         tag.pressButton(2);
-        host.run(500);
-        assertTrue(host.windows().get(host.windows().size() - 1) instanceof AddNewPasswordView);
+        host.runUntil(() -> host.windows().get(host.windows().size() - 1) instanceof AddNewPasswordView, 3000);
         type(R.id.login_edit, "carol");
         type(R.id.password_edit, "chat1");
         host.tapWindow("Save");
         host.runUntil(() -> tag.table(40).containsKey(3), 3000);
         assertArrayEquals("carol".getBytes(), tag.table(36).get(3));
         assertArrayEquals(bytes(new byte[] {3, 0}, "com.example.chat"), tag.table(40).get(3));
-        assertEquals(3, device.getPasswordList().size());
+        host.runUntil(() -> device.getPasswordList().size() == 3, 3000);
     }
 }

@@ -35,7 +35,7 @@ public class DevicePropertiesTest {
         AppHost host = AppHost.start();
         host.waitFor(DevicesActivity.class, 3000);
         Device device = DeviceObserver.getInstance().getDeviceByAddress(MAC);
-        host.runUntil(() -> tag.isConnected() && device.isLoggedIn() && !device.isProcessing(), 15000);
+        host.untilSynchronized(device);
 
         host.tap("More").tap("Properties").waitFor(DevicePropertiesActivity.class, 1000);
         assertEquals(tag.serial(), text(host, R.id.properties_serial_number_value));

@@ -47,7 +47,7 @@ public class TheftAlarmJobsTest {
         AppHost host = AppHost.start();
         host.waitFor(DevicesActivity.class, 3000);
         Device device = DeviceObserver.getInstance().getDeviceByAddress(MAC);
-        return host.runUntil(() -> tag.isConnected() && device.isLoggedIn() && !device.isProcessing(), 15000);
+        return host.untilSynchronized(device);
     }
 
     /** The theft alarm screen from the key's security sheet, activated there. */

@@ -77,7 +77,7 @@ public class TouchGuardJobsTest {
         AppHost host = AppHost.start();
         host.waitFor(DevicesActivity.class, 3000);
         Device device = DeviceObserver.getInstance().getDeviceByAddress(MAC);
-        return host.runUntil(() -> tag.isConnected() && device.isLoggedIn() && !device.isProcessing(), 15000);
+        return host.untilSynchronized(device);
     }
 
     /** The touch guard screen, from the key's security sheet. */
@@ -168,8 +168,7 @@ public class TouchGuardJobsTest {
         assertEquals("a touch within the shooting period takes none", 1, incident.list().length);
         host.run(3000);
         overlay().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
-        host.run(500);
-        assertEquals(2, incident.list().length);
+        host.runUntil(() -> incident.list().length == 2, 3000);
     }
 
     @Test

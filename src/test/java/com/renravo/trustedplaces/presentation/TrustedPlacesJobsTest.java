@@ -115,8 +115,7 @@ public class TrustedPlacesJobsTest {
         host.tap("Add a trusted place");
         SearchView search = (SearchView) dialogView(R.id.search_view);
         search.setQuery("market", false);
-        host.run(300);
-        assertEquals(1, search.getSuggestionsAdapter().getCount());
+        host.runUntil(() -> search.getSuggestionsAdapter().getCount() == 1, 3000);
         ((AutoCompleteTextView) dialogView(R.id.search_src_text)).getOnItemClickListener().onItemClick(null, null, 0, 0);
         ((SeekBar) dialogView(R.id.radius_seek)).setProgress(99);
         dialogView(R.id.map).performLongClick();
