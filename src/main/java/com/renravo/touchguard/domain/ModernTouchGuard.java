@@ -63,10 +63,6 @@ public class ModernTouchGuard implements MotionSwitchOnOff {
     private final RenravoSharedPreferences mPreferences;
     private final TrustedPlacesDispatcher mTrustedPlacesDispatcher;
 
-    private boolean mEnabled;
-    private int mCameraId;
-    private int mShootingFrequency;
-
     private View mTouchView;
     private String mIncidentDir;
     private String mIncidentDate;
@@ -83,10 +79,6 @@ public class ModernTouchGuard implements MotionSwitchOnOff {
         mPreferences = preferences;
         mTrustedPlacesDispatcher = trustedPlacesDispatcher;
 
-        mEnabled = preferences.getBooleanPreference(RenravoSharedPreferences.TOUCH_GUARD_ENABLING);
-        mCameraId = preferences.getIntegerPreference(RenravoSharedPreferences.TOUCH_GUARD_CAMID);
-        mShootingFrequency = preferences.getIntegerPreference(RenravoSharedPreferences.TOUCH_GUARD_FREQUENCY);
-
         Action1 ownerMoved = o -> updateState();
         trustedPlacesDispatcher.getCurrentDevicesPublishSubject().subscribe(ownerMoved);
         trustedPlacesDispatcher.getCurrentPlacePublishSubject().subscribe(ownerMoved);
@@ -96,26 +88,23 @@ public class ModernTouchGuard implements MotionSwitchOnOff {
     }
 
     public void enable() {
-        mEnabled = true;
         mPreferences.setBooleanPreference(RenravoSharedPreferences.TOUCH_GUARD_ENABLING, true);
         updateState();
     }
 
     public void disable() {
-        mEnabled = false;
         mPreferences.setBooleanPreference(RenravoSharedPreferences.TOUCH_GUARD_ENABLING, false);
         updateState();
     }
 
     public boolean isEnabled() {
-        return mEnabled;
+        return mPreferences.getBooleanPreference(RenravoSharedPreferences.TOUCH_GUARD_ENABLING);
     }
 
     /**
      * 0 back, 1 front, 100 both, 110 none (as CUtils.prepareCameraParametersForTakePhoto reads it).
      */
     public void setCameraId(int cameraId) {
-        mCameraId = cameraId;
         mPreferences.setIntegerPreference(RenravoSharedPreferences.TOUCH_GUARD_CAMID, cameraId);
     }
 
@@ -123,20 +112,19 @@ public class ModernTouchGuard implements MotionSwitchOnOff {
      * The least time between two shots, in ms.
      */
     public void setShootingFrequency(int frequency) {
-        mShootingFrequency = frequency;
         mPreferences.setIntegerPreference(RenravoSharedPreferences.TOUCH_GUARD_FREQUENCY, frequency);
     }
 
     public int getCameraId() {
-        return mCameraId;
+        return mPreferences.getIntegerPreference(RenravoSharedPreferences.TOUCH_GUARD_CAMID);
     }
 
     public int getShootingFrequency() {
-        return mShootingFrequency;
+        return mPreferences.getIntegerPreference(RenravoSharedPreferences.TOUCH_GUARD_FREQUENCY);
     }
 
     private void updateState() {
-        if (mEnabled && !isOwnerNear()) {
+        if (isEnabled() && !isOwnerNear()) {
             motionSwitchOn();
         } else {
             motionSwitchOff();
@@ -205,7 +193,7 @@ public class ModernTouchGuard implements MotionSwitchOnOff {
             RenravoNotificationManager.saveToLog(now, Utils.getString(R.string.core_guard_mode_alert_start_notify),
                     mIncidentDir, LogData.SOURCE.TOUCH_GUARD);
         }
-        if (now - mLastShotTime >= mShootingFrequency) {
+        if (now - mLastShotTime >= getShootingFrequency()) {
             mLastShotTime = now;
             takePhotos(mIncidentDir, mIncidentDate);
         }
@@ -213,7 +201,7 @@ public class ModernTouchGuard implements MotionSwitchOnOff {
 
     private void takePhotos(String incidentDir, String incidentDate) {
         HashMap<Integer, String> camParam =
-                CUtils.prepareCameraParametersForTakePhoto(mCameraId, PHOTO_PREFIX, incidentDir);
+                CUtils.prepareCameraParametersForTakePhoto(getCameraId(), PHOTO_PREFIX, incidentDir);
         if (camParam == null) {
             return;
         }
