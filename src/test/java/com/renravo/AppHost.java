@@ -25,6 +25,7 @@ import com.renravo.core.db.UserDbFactory;
 import com.renravo.core.device.Device;
 import com.renravo.core.device.DeviceObserver;
 import com.renravo.core.device.MiniTag;
+import com.renravo.devices.presentation.DevicesActivity;
 import com.renravo.sdk.HDevicePasswordManagerProcessorModern;
 import com.renravo.standin.Accounts;
 import com.renravo.standin.TagStandIn;
@@ -366,12 +367,20 @@ public class AppHost {
         return this;
     }
 
-    /** Runs until the tag is logged in and the app has read its passwords, as on each first connection. */
-    public AppHost untilSynchronized(Device device) {
+    /** Starts the app, on its main screen once the key at mac is logged in and its passwords are read. */
+    public static AppHost startSynchronized(String mac) {
+        AppHost host = start();
+        host.waitFor(DevicesActivity.class, 3000);
+        return host.untilSynchronized(mac);
+    }
+
+    /** Runs until the key at mac is logged in and the app has read its passwords, as on each first connection. */
+    public AppHost untilSynchronized(String mac) {
+        Device device = DeviceObserver.getInstance().getDeviceByAddress(mac);
         return runUntil(() -> device.isLoggedIn() && !device.isProcessing() && Arrays.stream(
                 shadowOf(app).getBroadcastIntents().toArray(new Intent[0])).anyMatch(intent ->
                 HDevicePasswordManagerProcessorModern.ACTION_PASS_SYNCHRONIZING_FINISHED.equals(intent.getAction())
-                        && device.getMacAddress().equals(intent.getStringExtra("MAC_ADDRESS_KEY"))), 15000);
+                        && mac.equals(intent.getStringExtra("MAC_ADDRESS_KEY"))), 15000);
     }
 
     /**

@@ -35,8 +35,6 @@ import com.renravo.core.UserAccountManager;
 import com.renravo.core.db.ActionDBFactory;
 import com.renravo.core.db.LogDbFactory;
 import com.renravo.core.db.ScriptDb;
-import com.renravo.core.device.Device;
-import com.renravo.core.device.DeviceObserver;
 import com.renravo.core.factories.LogData;
 import com.renravo.core.media.MediaHelper;
 import com.renravo.devices.presentation.DevicesActivity;
@@ -85,10 +83,7 @@ public class ActionJobsTest {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         AppHost.signedIn("ann@mail.test", "Ann", "Lee");
         tag = AppHost.addedTag("Hi Key", MAC);
-        AppHost host = AppHost.start();
-        host.waitFor(DevicesActivity.class, 3000);
-        Device device = DeviceObserver.getInstance().getDeviceByAddress(MAC);
-        return host.untilSynchronized(device);
+        return AppHost.startSynchronized(MAC);
     }
 
     /** Robolectric's camera shadow keeps its cameras from test to test. */

@@ -2,13 +2,10 @@ package com.renravo.lock;
 
 import android.Manifest;
 import android.content.Context;
-import android.hardware.fingerprint.FingerprintManager;
 
 import com.renravo.AppHost;
 import com.renravo.RenravoApp;
 import com.renravo.core.RenravoSharedPreferences;
-import com.renravo.core.device.Device;
-import com.renravo.core.device.DeviceObserver;
 import com.renravo.devices.presentation.DevicesActivity;
 
 import org.junit.Test;
@@ -66,8 +63,7 @@ public class LockJobsTest {
         AppHost.addedTag("Hi Key", MAC);
         AppHost host = AppHost.start();
         host.waitFor(LockActivity.class, 3000);
-        Device device = DeviceObserver.getInstance().getDeviceByAddress(MAC);
-        host.untilSynchronized(device).run(2000);
+        host.untilSynchronized(MAC).run(2000);
         assertTrue(host.current() instanceof LockActivity);
     }
 }

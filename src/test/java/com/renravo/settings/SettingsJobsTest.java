@@ -9,8 +9,6 @@ import com.renravo.AppHost;
 import com.renravo.R;
 import com.renravo.RenravoApp;
 import com.renravo.core.RenravoSharedPreferences;
-import com.renravo.core.device.Device;
-import com.renravo.core.device.DeviceObserver;
 import com.renravo.devices.presentation.DevicesActivity;
 import com.renravo.lock.LockActivity;
 import com.renravo.lock.LockActivityAfterScreenLock;
@@ -101,8 +99,7 @@ public class SettingsJobsTest {
         AppHost.signedIn("ann@mail.test", "Ann", "Lee");
         TagStandIn tag = AppHost.addedTag("Hi Key", MAC);
         settings("1234");
-        Device device = DeviceObserver.getInstance().getDeviceByAddress(MAC);
-        host.untilSynchronized(device);
+        host.untilSynchronized(MAC);
         host.tap("Energy saving mode");
         host.runUntil(() -> tag.rssiInterval() == 4, 2000);
         host.tap("Energy saving mode");

@@ -4,7 +4,6 @@ import android.widget.EditText;
 
 import com.renravo.AppHost;
 import com.renravo.R;
-import com.renravo.core.device.Device;
 import com.renravo.core.device.DeviceObserver;
 import com.renravo.devices.presentation.DevicesActivity;
 import com.renravo.standin.TagStandIn;
@@ -26,10 +25,7 @@ public class RemoveDeviceTest {
     private AppHost connected() {
         AppHost.signedIn("ann@mail.test", "Ann", "Lee");
         tag = AppHost.addedTag("Hi Key", MAC);
-        AppHost host = AppHost.start();
-        host.waitFor(DevicesActivity.class, 3000);
-        Device device = DeviceObserver.getInstance().getDeviceByAddress(MAC);
-        return host.untilSynchronized(device);
+        return AppHost.startSynchronized(MAC);
     }
 
     private static boolean cardGone(AppHost host) {

@@ -7,9 +7,6 @@ import com.renravo.AppHost;
 import com.renravo.R;
 import com.renravo.core.ConstantsCore;
 import com.renravo.core.ServiceMain;
-import com.renravo.core.device.Device;
-import com.renravo.core.device.DeviceObserver;
-import com.renravo.devices.presentation.DevicesActivity;
 import com.renravo.sdk.HDeviceBackupProcessor;
 import com.renravo.standin.TagStandIn;
 
@@ -46,10 +43,7 @@ public class BackupRestoreJobsTest {
         tag = AppHost.addedTag("Hi Key", MAC);
         tag.table(0x30).put(1, PIN);
         tag.table(0x41).put(7, DOOR);
-        AppHost host = AppHost.start();
-        host.waitFor(DevicesActivity.class, 3000);
-        Device device = DeviceObserver.getInstance().getDeviceByAddress(MAC);
-        return host.untilSynchronized(device);
+        return AppHost.startSynchronized(MAC);
     }
 
     private static File[] backups() {

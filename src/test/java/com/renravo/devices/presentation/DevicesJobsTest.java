@@ -10,8 +10,6 @@ import android.widget.TextView;
 import com.renravo.AppHost;
 import com.renravo.R;
 import com.renravo.action.ActionsActivity;
-import com.renravo.core.device.Device;
-import com.renravo.core.device.DeviceObserver;
 import com.renravo.gallery.presentation.GalleryActivity;
 import com.renravo.lookfordevice.presentation.LookForDeviceActivity;
 import com.renravo.notifications.presentation.NotificationsActivity;
@@ -52,10 +50,7 @@ public class DevicesJobsTest {
         ShadowSettings.setCanDrawOverlays(true);
         AppHost.signedIn("ann@mail.test", "Ann", "Lee");
         tag = AppHost.addedTag("Hi Key", MAC);
-        AppHost host = AppHost.start();
-        host.waitFor(DevicesActivity.class, 3000);
-        Device device = DeviceObserver.getInstance().getDeviceByAddress(MAC);
-        return host.untilSynchronized(device);
+        return AppHost.startSynchronized(MAC);
     }
 
     private static View card(AppHost host) {

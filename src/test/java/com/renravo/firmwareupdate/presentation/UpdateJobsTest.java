@@ -35,10 +35,7 @@ public class UpdateJobsTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         AppHost.signedIn("ann@mail.test", "Ann", "Lee");
         TagStandIn tag = AppHost.addedTag("Hi Key", MAC);
-        AppHost host = AppHost.start();
-        host.waitFor(DevicesActivity.class, 3000);
-        Device device = DeviceObserver.getInstance().getDeviceByAddress(MAC);
-        host.untilSynchronized(device);
+        AppHost host = AppHost.startSynchronized(MAC);
         host.tap("More").tap("Check for firmware update").waitFor(UpdateActivity.class, 1000);
         return host.runUntil(() -> host.screen().contains("Firmware 2.2.0"), 3000);
     }

@@ -1,9 +1,6 @@
 package com.renravo.lookfordevice.presentation;
 
 import com.renravo.AppHost;
-import com.renravo.core.device.Device;
-import com.renravo.core.device.DeviceObserver;
-import com.renravo.devices.presentation.DevicesActivity;
 import com.renravo.standin.TagStandIn;
 
 import org.junit.Test;
@@ -19,10 +16,7 @@ public class LookForDeviceTest {
     public void ringMakesTheTagRingAndStopStopsIt() {
         AppHost.signedIn("ann@mail.test", "Ann", "Lee");
         TagStandIn tag = AppHost.addedTag("Hi Key", MAC);
-        AppHost host = AppHost.start();
-        host.waitFor(DevicesActivity.class, 3000);
-        Device device = DeviceObserver.getInstance().getDeviceByAddress(MAC);
-        host.untilSynchronized(device);
+        AppHost host = AppHost.startSynchronized(MAC);
 
         host.tap("More").tap("Look for key").waitFor(LookForDeviceActivity.class, 1000);
         host.tap("Ring").runUntil(tag::isRinging, 3000);

@@ -6,9 +6,6 @@ import android.widget.TextView;
 import com.renravo.AppHost;
 import com.renravo.R;
 import com.renravo.core.db.DeviceDbFactory;
-import com.renravo.core.device.Device;
-import com.renravo.core.device.DeviceObserver;
-import com.renravo.devices.presentation.DevicesActivity;
 import com.renravo.standin.TagStandIn;
 
 import org.junit.Test;
@@ -32,10 +29,7 @@ public class DevicePropertiesTest {
     public void propertiesReadTheTagRenameItAndWriteItsLedAndBuzzer() {
         AppHost.signedIn("ann@mail.test", "Ann", "Lee");
         TagStandIn tag = AppHost.addedTag("Hi Key", MAC);
-        AppHost host = AppHost.start();
-        host.waitFor(DevicesActivity.class, 3000);
-        Device device = DeviceObserver.getInstance().getDeviceByAddress(MAC);
-        host.untilSynchronized(device);
+        AppHost host = AppHost.startSynchronized(MAC);
 
         host.tap("More").tap("Properties").waitFor(DevicePropertiesActivity.class, 1000);
         assertEquals(tag.serial(), text(host, R.id.properties_serial_number_value));

@@ -13,8 +13,6 @@ import com.renravo.R;
 import com.renravo.RenravoApp;
 import com.renravo.core.RenravoSharedPreferences;
 import com.renravo.core.db.RingtoneDbFactory;
-import com.renravo.core.device.Device;
-import com.renravo.core.device.DeviceObserver;
 import com.renravo.devices.presentation.DevicesActivity;
 import com.renravo.standin.TagStandIn;
 
@@ -44,10 +42,7 @@ public class TheftAlarmJobsTest {
         shadowOf(notifications).setNotificationPolicyAccessGranted(true);
         AppHost.signedIn("ann@mail.test", "Ann", "Lee");
         tag = AppHost.addedTag("Hi Key", MAC);
-        AppHost host = AppHost.start();
-        host.waitFor(DevicesActivity.class, 3000);
-        Device device = DeviceObserver.getInstance().getDeviceByAddress(MAC);
-        return host.untilSynchronized(device);
+        return AppHost.startSynchronized(MAC);
     }
 
     /** The theft alarm screen from the key's security sheet, activated there. */

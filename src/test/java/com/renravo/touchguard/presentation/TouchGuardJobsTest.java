@@ -17,8 +17,6 @@ import com.renravo.RenravoApp;
 import com.renravo.core.ConstantsCore;
 import com.renravo.core.RenravoNotificationManager;
 import com.renravo.core.RenravoSharedPreferences;
-import com.renravo.core.device.Device;
-import com.renravo.core.device.DeviceObserver;
 import com.renravo.devices.presentation.DevicesActivity;
 import com.renravo.standin.EmailPictures;
 import com.renravo.standin.TagStandIn;
@@ -74,10 +72,7 @@ public class TouchGuardJobsTest {
         AppHost.signedIn("ann@mail.test", "Ann", "Lee");
         AppHost.galleryKey();
         tag = AppHost.addedTag("Hi Key", MAC);
-        AppHost host = AppHost.start();
-        host.waitFor(DevicesActivity.class, 3000);
-        Device device = DeviceObserver.getInstance().getDeviceByAddress(MAC);
-        return host.untilSynchronized(device);
+        return AppHost.startSynchronized(MAC);
     }
 
     /** The touch guard screen, from the key's security sheet. */
