@@ -401,18 +401,21 @@ public class TagStandIn {
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             byte[] frame = characteristic.getValue() == null ? new byte[0] : characteristic.getValue().clone();
-            // The write is confirmed from another thread, as Android's binder thread does.
-            sBinder.execute(() -> mApp.onCharacteristicWrite(gatt, characteristic, status));
+            // The write is confirmed from another thread, as Android's binder thread does, and the
+            // tag's answer comes after that confirmation, as over a real link.
             UUID uuid = characteristic.getUuid();
-            sHandler.post(() -> {
-                if (gatt == mGatt && mBoot && uuid.equals(BOOTLOADER)) {
-                    byte[] answer = mBootloader.apply(frame);
-                    if (answer != null) {
-                        send(answer);
+            sBinder.execute(() -> {
+                mApp.onCharacteristicWrite(gatt, characteristic, status);
+                sHandler.post(() -> {
+                    if (gatt == mGatt && mBoot && uuid.equals(BOOTLOADER)) {
+                        byte[] answer = mBootloader.apply(frame);
+                        if (answer != null) {
+                            send(answer);
+                        }
+                    } else if (gatt == mGatt && uuid.equals(WRITE)) {
+                        receive(frame);
                     }
-                } else if (gatt == mGatt && uuid.equals(WRITE)) {
-                    receive(frame);
-                }
+                });
             });
         }
     }
