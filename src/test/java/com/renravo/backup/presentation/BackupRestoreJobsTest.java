@@ -1,6 +1,7 @@
 package com.renravo.backup.presentation;
 
 import android.Manifest;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.renravo.AppHost;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.TreeMap;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -68,8 +70,11 @@ public class BackupRestoreJobsTest {
         assertTrue(host.screen(), host.screen().contains("\"Security level\" \"0\""));
         int count = backups().length;
         host.tap("More").tap("Backup").tap("Phone storage");
-        host.runUntil(() -> host.screen().contains("Backing up…"), 2000);
         host.runUntil(() -> host.screen().contains("Backup of Hi Key finished successfully"), 15000);
+        // "Backing up… n%" is on the card only between two steps of a fast backup: its progress
+        // reports, which the card shows, are checked instead.
+        assertTrue(Arrays.stream(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()
+                .toArray(new Intent[0])).anyMatch(intent -> HDeviceBackupProcessor.ACTION_PROGRESSING.equals(intent.getAction())));
         assertTrue(host.screen(), host.screen().contains("\"Security level\" \"1\""));
         String file = new String(Files.readAllBytes(newBackup(count).toPath()), StandardCharsets.ISO_8859_1);
         assertFalse(file.contains("DbRecord") || file.contains("pin 1234"));
