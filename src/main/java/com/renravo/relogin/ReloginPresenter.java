@@ -14,6 +14,7 @@ import com.renravo.unpairdevice.UnpairInteractor;
 import com.renravo.utils.Utils;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collection;
 
 import javax.inject.Inject;
@@ -119,17 +120,19 @@ public class ReloginPresenter extends ViperPresenter<ReloginViewCallbacks, Relog
 
     public void logout() {
 
-        Collection<HDevice> hDeviceCollection = HDeviceDispatcher.getInstance().getHDeviceList();
-
+        // As in LogoutPresenter, the router's logout, which stops every connection, runs once each
+        // unpairing of a copy of the list has ended.
+        Collection<HDevice> hDeviceCollection = new ArrayList<>(HDeviceDispatcher.getInstance().getHDeviceList());
+        int[] left = {hDeviceCollection.size() + 1};
+        Runnable ended = () -> {
+            if (--left[0] == 0 && hasRouter()) {
+                getRouter().logout();
+            }
+        };
         for (HDevice hDevice : hDeviceCollection) {
-            mUnpairInteractor.execute(integer -> {
-                    },
-                    throwable -> {
-                    }, hDevice);
+            mUnpairInteractor.execute(integer -> ended.run(), throwable -> ended.run(), hDevice);
         }
         mRenravoPreferences.setIsReloginNeeded(false);
-        if(hasRouter()) {
-            getRouter().logout();
-        }
+        ended.run();
     }
 }

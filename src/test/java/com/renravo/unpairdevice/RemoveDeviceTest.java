@@ -1,5 +1,6 @@
 package com.renravo.unpairdevice;
 
+import android.support.design.widget.TextInputLayout;
 import android.widget.EditText;
 
 import com.renravo.AppHost;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -45,6 +47,10 @@ public class RemoveDeviceTest {
     public void removeFromAccountUnregistersWithTheServerAndRemovesTheCard() {
         AppHost host = connected();
         host.tap("More").tap("Remove from account").waitFor(UnregisterActivity.class, 1000);
+        ((EditText) host.current().findViewById(R.id.password_edit)).setText("secret124");
+        host.tap("Remove");
+        assertEquals("The password is incorrect",
+                ((TextInputLayout) host.current().findViewById(R.id.password_layout)).getError().toString());
         ((EditText) host.current().findViewById(R.id.password_edit)).setText("secret123");
         host.tap("Remove").runUntil(() -> cardGone(host), 8000);
         assertFalse(tag.isRegistered());

@@ -187,6 +187,8 @@ public class DevicesActivity extends BaseActivity implements DevicesRouter, Main
     @Override
     protected void onResume() {
         super.onResume();
+        // A key renamed on another screen shows its new name once the cards are drawn again.
+        mDevicesPresenter.refreshDeviceItems();
         if (mThiefCaughtPresenter.isCrimeHappened()
                 && !mThiefCaughtPresenter.getCrimeSourcesPath().equals(mShownCrimePath)) {
             mShownCrimePath = mThiefCaughtPresenter.getCrimeSourcesPath();

@@ -133,6 +133,19 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void reloginWithAnotherAccountUnpairsTheDevicesBeforeShowingSignIn() {
+        AppHost.signedIn("fay@mail.test", "Fay", "Lin");
+        AppHost.addedTag("Keys", "AA:BB:CC:DD:EE:02");
+        UserAccountManager.changeAccountPassword("changed123");
+        AppHost host = AppHost.start();
+        host.waitFor(ReloginActivity.class, 5000);
+        host.tap("Sign in with another account").tap("OK");
+        host.waitFor(AuthActivity.class, 3000);
+        host.runUntil(() -> DeviceDbFactory.getParentList(app).isEmpty(), 10000);
+        assertEquals(0, AccountManager.get(app).getAccountsByType("com.renravo").length);
+    }
+
+    @Test
     public void unauthorisedCallRefreshesTheTokenWithTheStoredPasswordAndRepeats() {
         AppHost.signedIn("eve@mail.test", "Eve", "Poe");
         AppHost host = AppHost.start();

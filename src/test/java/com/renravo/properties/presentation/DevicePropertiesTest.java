@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.renravo.AppHost;
 import com.renravo.R;
 import com.renravo.core.db.DeviceDbFactory;
+import com.renravo.devices.presentation.DevicesActivity;
 import com.renravo.standin.TagStandIn;
 
 import org.junit.Test;
@@ -44,5 +45,8 @@ public class DevicePropertiesTest {
 
         host.click(R.id.led_on_off_switch).runUntil(() -> !tag.isLedOn(), 3000);
         host.click(R.id.buzzer_on_off_switch).runUntil(() -> !tag.isBuzzerOn(), 3000);
+        host.current().finish();
+        host.waitFor(DevicesActivity.class, 1000);
+        assertEquals("Keys", text(host, R.id.renravo_key_txt));
     }
 }
