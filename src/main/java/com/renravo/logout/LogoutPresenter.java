@@ -1,10 +1,7 @@
 package com.renravo.logout;
 
 import com.renravo.core.ServiceMainAccessor;
-import com.renravo.sdk.HDevice;
 import com.renravo.unpairdevice.UnpairInteractor;
-
-import java.util.ArrayList;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -29,21 +26,12 @@ public class LogoutPresenter extends ViperPresenter<ViewCallbacks, LogoutRouter>
     }
 
     public void logout() {
-        // Each device of a copy of the list (unpairing removes it from the live one) is unpaired
-        // asynchronously, with results and errors ignored; the router's logout, which stops every
-        // connection, runs once each unpairing has ended (an answer or its command's timeout), or
-        // it would stop them half-way.
-        ArrayList<HDevice> devices = new ArrayList<>(mServiceClient.getHDeviceList());
-        int[] left = {devices.size() + 1};
-        Runnable ended = () -> {
-            // With no router attached, the navigation step is skipped.
-            if (--left[0] == 0 && hasRouter()) {
+        // The router's logout, which stops every connection, runs once each unpairing has ended,
+        // or it would stop them half-way; with no router attached, the navigation step is skipped.
+        mUnpairInteractor.unpairAll(mServiceClient.getHDeviceList(), () -> {
+            if (hasRouter()) {
                 getRouter().logout();
             }
-        };
-        for (HDevice hDevice : devices) {
-            mUnpairInteractor.execute(v -> ended.run(), e -> ended.run(), hDevice);
-        }
-        ended.run();
+        });
     }
 }

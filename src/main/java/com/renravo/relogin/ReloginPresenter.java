@@ -8,14 +8,11 @@ import com.renravo.core.ServiceMainAccessor;
 import com.renravo.core.UserAccountManager;
 import com.renravo.core.db.UserDbFactory;
 import com.renravo.sdk.rest.TokenItem;
-import com.renravo.sdk.HDevice;
 import com.renravo.sdk.HDeviceDispatcher;
 import com.renravo.unpairdevice.UnpairInteractor;
 import com.renravo.utils.Utils;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.Collection;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -119,20 +116,11 @@ public class ReloginPresenter extends ViperPresenter<ReloginViewCallbacks, Relog
     }
 
     public void logout() {
-
-        // As in LogoutPresenter, the router's logout, which stops every connection, runs once each
-        // unpairing of a copy of the list has ended.
-        Collection<HDevice> hDeviceCollection = new ArrayList<>(HDeviceDispatcher.getInstance().getHDeviceList());
-        int[] left = {hDeviceCollection.size() + 1};
-        Runnable ended = () -> {
-            if (--left[0] == 0 && hasRouter()) {
+        mRenravoPreferences.setIsReloginNeeded(false);
+        mUnpairInteractor.unpairAll(HDeviceDispatcher.getInstance().getHDeviceList(), () -> {
+            if (hasRouter()) {
                 getRouter().logout();
             }
-        };
-        for (HDevice hDevice : hDeviceCollection) {
-            mUnpairInteractor.execute(integer -> ended.run(), throwable -> ended.run(), hDevice);
-        }
-        mRenravoPreferences.setIsReloginNeeded(false);
-        ended.run();
+        });
     }
 }

@@ -16,6 +16,9 @@ import com.renravo.sdk.command.HCommand;
 import com.renravo.sdk.command.HDeleteBondingCommand;
 import com.renravo.sdk.exceptions.HException;
 
+import java.util.ArrayList;
+import java.util.Collection;
+
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
@@ -88,6 +91,25 @@ public class UnpairInteractor extends Interactor {
     protected Observable createObservable(Object params) {
         // params must be an HDevice; anything else throws ClassCastException.
         return observeUnpairing((HDevice) params);
+    }
+
+    /**
+     * Unpairs each device of a copy of the list (unpairing removes it from the live one), with
+     * results and errors ignored, then runs whenEnded once every unpairing has ended (an answer or
+     * its command's timeout).
+     */
+    public void unpairAll(Collection<HDevice> devices, Runnable whenEnded) {
+        ArrayList<HDevice> copy = new ArrayList<>(devices);
+        int[] left = {copy.size() + 1};
+        Runnable ended = () -> {
+            if (--left[0] == 0) {
+                whenEnded.run();
+            }
+        };
+        for (HDevice device : copy) {
+            execute(v -> ended.run(), e -> ended.run(), device);
+        }
+        ended.run();
     }
 
     protected Observable<Void> observeUnpairing(final HDevice device){
