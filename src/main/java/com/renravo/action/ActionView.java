@@ -266,8 +266,9 @@ public class ActionView extends RelativeLayout implements ActionsViewCallbacks {
             } else {
                 holder.mViewBinding.title.setText(action.getName(holder.mViewBinding.title.getContext()));
                 // valueOf needs the event string to name an EVENT_SETTINGS constant exactly, or it
-                // throws IllegalArgumentException.
-                holder.mViewBinding.description.setText(EditActionView.EVENT_SETTINGS.valueOf(action.getEvent()).toString());
+                // throws IllegalArgumentException. An action saved with no event free has none.
+                holder.mViewBinding.description.setText(action.getEvent() == null ? ""
+                        : EditActionView.EVENT_SETTINGS.valueOf(action.getEvent()).toString());
                 holder.mViewBinding.settings.setVisibility(VISIBLE);
             }
         }

@@ -65,8 +65,8 @@ public class ActionsPresenter extends ViperPresenter<ActionsViewCallbacks, Actio
      * comes back later through onNewAction, or the failure through showError.
      */
     void writeActionWithEvent(Action action, EVENT_SETTINGS event) {
-        mWriteActionInteractor.setEvent(event.getIdentificator());
-        action.setEvent(event.getIdentificator());
+        mWriteActionInteractor.setEvent(event == null ? null : event.getIdentificator());
+        action.setEvent(event == null ? null : event.getIdentificator());
         mWriteActionInteractor.execute(
                 actionId -> getView().onNewAction(actionId),
                 throwable -> getView().showError(throwable),
@@ -140,7 +140,7 @@ public class ActionsPresenter extends ViperPresenter<ActionsViewCallbacks, Actio
         Set<String> takenEvents = ActionDBFactory.getActionListByMacAddress(mDevice.getMacAddress()).keySet();
         ArrayList<EVENT_SETTINGS> events = new ArrayList<>(Arrays.asList(EVENT_SETTINGS.values()));
         for (String event : takenEvents) {
-            if (!event.equals(action.getEvent()))
+            if (event != null && !event.equals(action.getEvent()))
                 events.remove(EVENT_SETTINGS.valueOf(event));
         }
         return events;
