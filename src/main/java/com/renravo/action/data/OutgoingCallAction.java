@@ -48,8 +48,8 @@ public class OutgoingCallAction extends Action {
 
     @Override
     public String getDescription(Context context) {
-        // With a recipient set, it is formatted into make_call, the same string getName returns.
-        return getRecipient() == null ? getName(context) : String.format(context.getString(R.string.make_call), getRecipient());
+        // With a recipient set, it is formatted into make_call_to.
+        return getRecipient() == null ? getName(context) : String.format(context.getString(R.string.make_call_to), getRecipient());
     }
 
     @Override
