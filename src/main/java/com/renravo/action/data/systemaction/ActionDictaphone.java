@@ -11,6 +11,6 @@ public class ActionDictaphone implements SystemAction {
 
     @Override
     public int getActionId() {
-        return 0;
+        return 2;
     }
 }
