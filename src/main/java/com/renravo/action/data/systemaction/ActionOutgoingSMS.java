@@ -11,6 +11,6 @@ public class ActionOutgoingSMS implements SystemAction {
 
     @Override
     public int getActionId() {
-        return 0;
+        return 1;
     }
 }
