@@ -30,13 +30,13 @@ public class ActionItem extends ScriptItem {
     }
 
     /**
-     * Escapes only double quotes, so the params can sit inside the quoted Lua string argument;
+     * Escapes backslashes and double quotes, so the params can sit inside the quoted Lua string argument;
      * null gives an empty string.
      */
     private String escapeCharacter(String s){
         String res = "";
         if (s == null) return res;
-        res = s.replace("\"","\\\"");
+        res = s.replace("\\","\\\\").replace("\"","\\\"");
         return res;
     }
 
