@@ -86,9 +86,11 @@ public class GetDeviceInfoInteractor extends Interactor {
             } catch (HExceptionProtoCoder hExceptionProtoCoder) {
                 Log.d("DeviceType", "GetDeviceInfoInteractor catch hExceptionProtoCoder");
                 hExceptionProtoCoder.printStackTrace();
+                subscriber.onNext(null);
             } catch (HException e) {
                 Log.d("DeviceType", "GetDeviceInfoInteractor catch HException");
                 e.printStackTrace();
+                subscriber.onNext(null);
             }
         });
     }
