@@ -92,7 +92,7 @@ public class DeviceActivationActivity extends BaseActivity implements Activation
         switch (requestCode) {
             // 11 must match the request code used in onResume. A denial closes this screen.
             case 11:
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     finish();
                 }
                 break;
