@@ -69,6 +69,9 @@ public class AuthPresenter extends ViperPresenter<AuthViewCallbacks, AuthRouter>
                 if (hasRouter()) {
                     getRouter().hideProgressDialog();
                 }
+                if (!hasView()) {
+                    return;
+                }
                 if (e instanceof HttpException) {
                     if (((HttpException) e).response().code() == 400) {
                         try {
@@ -85,6 +88,7 @@ public class AuthPresenter extends ViperPresenter<AuthViewCallbacks, AuthRouter>
                             }
                         } catch (JSONException | IOException jsonException) {
                             jsonException.printStackTrace();
+                            getView().onErrorDefaultToast();
                         }
                     } else {
                         getView().onErrorDefaultToast();
