@@ -245,7 +245,7 @@ public class RenravoNotificationManager {
                     .setSmallIcon(icon)
                     .setWhen(when)
                     .setContentIntent(intent)
-                    .setColor(color);
+                    .setColor(ServiceMain.getContext2().getColor(color));
 
             if (map != null) {
                 for (Integer stringId : map.keySet()) {
