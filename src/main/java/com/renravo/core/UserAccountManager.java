@@ -38,6 +38,8 @@ public class UserAccountManager {
 			return false;
 
 		Account account = getCurrentAccount();
+		if (account == null)
+			return false;
 		String sha1_password = getAccountManager().getPassword(account);
 
 		return sha1_check_password.equals(sha1_password);
@@ -95,7 +97,10 @@ public class UserAccountManager {
 
 	public static void saveGalleryPassword(byte[] password) {
 		String passwordString = Base64.encodeToString(password, 0);
-		getAccountManager().setUserData(getCurrentAccount(), GALLERY_PASSWORD, passwordString);
+		Account account = getCurrentAccount();
+		if (account == null)
+			return;
+		getAccountManager().setUserData(account, GALLERY_PASSWORD, passwordString);
 	}
 
 	public static String getPassword(){
