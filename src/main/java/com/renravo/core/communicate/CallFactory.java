@@ -92,6 +92,7 @@ public class CallFactory extends Communicate {
                 if (phone_state.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
                     long subscription = intent.getLongExtra("subscription", Long.MIN_VALUE);
                     if (subscription < Integer.MAX_VALUE) {
+                        processIncomingCall(intent);
                     }
                 } else if (phone_state.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
                     processCalling(intent);
