@@ -78,7 +78,8 @@ public class NotificationFactory extends Communicate {
                     if (!repeatMassageEnable) return;
                 }
 
-                String text = sbn.getNotification().tickerText.toString();
+                CharSequence ticker = sbn.getNotification().tickerText;
+                String text = ticker != null ? ticker.toString() : "";
                 // The ticker text is split on ':'. "Alice:Hi" gives a sender "Alice" and body
                 // "Hi"; no colon, or a trailing one as in "Alice:" (split drops the empty part),
                 // gives one part; "a:b:c" sends the whole text as body.
