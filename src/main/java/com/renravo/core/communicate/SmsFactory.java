@@ -25,6 +25,8 @@ public class SmsFactory extends Communicate {
 
     private static SmsFactory instance = null;
 
+    private boolean outgoingReceiversRegistered = false;
+
     /**
      * Each construction replaces the static instance.
      */
@@ -142,9 +144,10 @@ public class SmsFactory extends Communicate {
         PendingIntent deliveredPI = PendingIntent.getBroadcast(context, 0, new Intent(ACTION_SMS_DELIVERED), 0);
 
         // Receivers are registered only on request; pair this with unregisterOutgoingCallback.
-        if (callback) {
+        if (callback && !outgoingReceiversRegistered) {
             context.registerReceiver(outgoingSmsReceiverSent, new IntentFilter(ACTION_SMS_SENT));
             context.registerReceiver(outgoingSmsReceiverDelivered, new IntentFilter(ACTION_SMS_DELIVERED));
+            outgoingReceiversRegistered = true;
         }
 
         smsManager.sendTextMessage(eventData.getNumberPhone(), null, eventData.getMessageBody(), sentPI, deliveredPI);
@@ -167,5 +170,6 @@ public class SmsFactory extends Communicate {
     public void unregisterOutgoingCallback() {
         context.unregisterReceiver(outgoingSmsReceiverSent);
         context.unregisterReceiver(outgoingSmsReceiverDelivered);
+        outgoingReceiversRegistered = false;
     }
 }
