@@ -48,6 +48,8 @@ class UtilsPhoneBook {
                 contacts.close();
             result = contactName;
         } else {
+            if (contacts != null)
+                contacts.close();
             result = finder(context, contacts, phoneNumber.substring(1));
         }
         return result;
