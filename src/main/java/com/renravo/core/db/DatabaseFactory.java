@@ -202,15 +202,18 @@ public class DatabaseFactory {
             Cursor cursor = database.query(table.getName(), strColumns,
                     condition, conditionArgs, groupBy, having, orderBy, limit);
 
-            for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
-                ContentValues cv = new ContentValues();
-                DatabaseUtils.cursorRowToContentValues(cursor, cv);
-                if (! eater.eat(cv)) {
-                    break;
+            try {
+                for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
+                    ContentValues cv = new ContentValues();
+                    DatabaseUtils.cursorRowToContentValues(cursor, cv);
+                    if (! eater.eat(cv)) {
+                        break;
+                    }
                 }
+            } finally {
+                cursor.close();
+                DatabaseHelper.releaseDatabase();
             }
-            cursor.close();
-            DatabaseHelper.releaseDatabase();
         }
     }
 
