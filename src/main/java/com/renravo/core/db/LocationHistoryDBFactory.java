@@ -103,6 +103,7 @@ public class LocationHistoryDBFactory {
         p.setDataPosition(0);
 
         Location location = Location.CREATOR.createFromParcel(p);
+        p.recycle();
 
         return new LocationHistoryItem(location, cv.getAsLong(Column.LH_TIMESTAMP.getName()), cv.getAsInteger(Column.LH_RSSI.getName()));
     }
