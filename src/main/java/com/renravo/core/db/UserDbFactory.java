@@ -126,7 +126,7 @@ public class UserDbFactory extends Databaseable {
         }
 
         public DatabaseFactory.Table getTable() {
-            return DatabaseFactory.Table.RINGTONE;
+            return DatabaseFactory.Table.USER;
         }
     }
 }
