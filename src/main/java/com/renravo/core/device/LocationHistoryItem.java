@@ -31,6 +31,7 @@ public class LocationHistoryItem {
 		if(o instanceof LocationHistoryItem){
 			LocationHistoryItem item = (LocationHistoryItem)o; 
 			Location loc = item.getLocation();
+			if(loc == null || this.location == null) return loc == this.location;
 			if(loc.getLongitude() == this.location.getLongitude() &&
 					loc.getLatitude() == this.location.getLatitude()) return true;	
 		}
