@@ -90,6 +90,9 @@ public class MediaFactory {
 
 	private static void beepPattern1(final Context context) {
 		if (isSoundEnable(context)) {
+			if (toneGenerator != null) {
+				toneGenerator.release();
+			}
 			toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
 			toneGenerator.startTone(87);
 		}
@@ -97,6 +100,9 @@ public class MediaFactory {
 
 	private static void beepPattern2(final Context context) {
 		if (isSoundEnable(context)) {
+			if (toneGenerator != null) {
+				toneGenerator.release();
+			}
 			toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
 			toneGenerator.startTone(93);
 		}
@@ -290,6 +296,9 @@ public class MediaFactory {
 			mRecorder.prepare();
 		} catch (IOException e) {
 			ExceptionThrowableHandling.exceptionHandling(e);
+			mRecorder.release();
+			mRecorder = null;
+			return;
 		}
 
 		mRecorder.start();
