@@ -97,6 +97,14 @@ class LocationAndroid {
             return false;
         }
 
+        if (timer1 != null) {
+            timer1.cancel();
+        }
+        timer1 = new Timer();
+        // 180000 ms is 3 minutes; if no fix arrives by then, curLocation becomes null and both
+        // listeners are removed.
+        timer1.schedule(new GetLastLocation(), 180000);
+
         if (gps_enabled) {
             // GPS updates need fine or coarse permission; without either, only the network
             // provider is tried.
@@ -113,13 +121,11 @@ class LocationAndroid {
             try{
                 lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListenerNetwork, Looper.getMainLooper());
             }catch (Exception e){
+                timer1.cancel();
+                stopGettingLocationUpdates();
                 return false;
             }
         }
-        timer1 = new Timer();
-        // 180000 ms is 3 minutes; if no fix arrives by then, curLocation becomes null and both
-        // listeners are removed.
-        timer1.schedule(new GetLastLocation(), 180000);
         return true;
     }
 
