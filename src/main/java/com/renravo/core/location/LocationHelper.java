@@ -15,7 +15,9 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 public class LocationHelper {
 
@@ -126,9 +128,10 @@ public class LocationHelper {
     }
 
     public static void writeLocation(Context context, Location location){
-        // Z prints the device zone offset, for example +0200. Each fix becomes one GPX trkpt line
+        // The time is printed in UTC with a literal Z suffix. Each fix becomes one GPX trkpt line
         // appended to locationLog.txt.
-        DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
+        DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        df.setTimeZone(TimeZone.getTimeZone("UTC"));
         String text = "<trkpt lat=\"" + location.getLatitude() + "\" lon=\"" + location.getLongitude() + "\"><time>" + df.format(new Date(location.getTime())) + "</time></trkpt>\n";
         writeNewStringToFile(createLogRssiFile(context), text);
     }
