@@ -26,6 +26,7 @@ public class ScriptLogic
 	private NotificationFactory notifFactory; // NOTIF
 	private SmsFactory smsFactory; // SMS
 	private Context context;
+	private BroadcastReceiver photoReceiver;
 	private static ScriptLogic actionScript = null;
 
 	/**
@@ -76,7 +77,8 @@ public class ScriptLogic
 		smsFactory = new SmsFactory(context, actionFactoryCallback);
 		callFactory = CallFactory.makeInstance(context, actionFactoryCallback);
         notifFactory = new NotificationFactory(context, actionFactoryCallback);
-        context.registerReceiver(getPhotoBroadcastReceiver(), new IntentFilter("com.renravo.sdk.ACTION_MAKE_PHOTO"));
+        photoReceiver = getPhotoBroadcastReceiver();
+        context.registerReceiver(photoReceiver, new IntentFilter("com.renravo.sdk.ACTION_MAKE_PHOTO"));
 	}
 
 	/**
@@ -153,6 +155,10 @@ public class ScriptLogic
         enableCall(false);
         enableEmail(false);
         enableNotif(false);
+        if (photoReceiver != null) {
+            context.unregisterReceiver(photoReceiver);
+            photoReceiver = null;
+        }
         actionScript = null;
 	}
 
