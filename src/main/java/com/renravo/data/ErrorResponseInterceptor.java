@@ -23,6 +23,7 @@ public class ErrorResponseInterceptor implements Interceptor {
         // 400 responses reach the caller. Every other non-2xx status that is not a redirect
         // becomes an IOException carrying its message and code.
         if (!response.isSuccessful() && !response.isRedirect() && response.code() != 400) {
+            response.close();
             throw new ProtocolException(
                     String.format(Locale.US, "Response is not successful neither redirect:\nMessage: %s\nCode: %d",
                             response.message(), response.code()));
