@@ -31,9 +31,9 @@ public class GetTimeStampDynStorInteractor extends Interactor<HDevice, HTimeStam
         // Nothing runs until subscription. Each subscriber gets its own callback, and the queued
         // command reports back through it.
         return Observable.create(subscriber -> {
-            // The callback is stored in a field, so a later subscription replaces the reference
-            // held here.
-            mCallback = new HCommand.HCommandCallback() {
+            // The callback is held in a local variable, so each subscription keeps its own
+            // reference.
+            HCommand.HCommandCallback callback = new HCommand.HCommandCallback() {
                 @Override
                 public void onCallbackTimeout(HCommand command) {
                     // Both timeout paths end the stream with an error holding a string resource
@@ -59,9 +59,10 @@ public class GetTimeStampDynStorInteractor extends Interactor<HDevice, HTimeStam
                 }
             };
             try {
-                hDevice.addCommand(new HTimeStampDynamicStorage(hDevice, 6000L, mCallback));
+                hDevice.addCommand(new HTimeStampDynamicStorage(hDevice, 6000L, callback));
             } catch (HException e) {
                 e.printStackTrace();
+                subscriber.onError(e);
             }
         });
     }
