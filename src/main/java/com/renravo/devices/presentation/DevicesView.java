@@ -255,9 +255,8 @@ public class DevicesView extends RelativeLayout implements BackupViewCallbacks, 
     @Override
     public void onNewDevice(Collection<HDevice> devices) {
         mAdapter.setDevices(devices);
-        // The adapter's whole list is replaced. The notification is given at position
-        // getItemCount().
-        mAdapter.notifyItemInserted(mAdapter.getItemCount());
+        // The adapter's whole list is replaced, so the whole data set is notified as changed.
+        mAdapter.notifyDataSetChanged();
         Log.d(TAG, "device list = " + devices);
     }
 
