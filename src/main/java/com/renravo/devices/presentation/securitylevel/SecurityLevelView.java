@@ -131,18 +131,19 @@ public class SecurityLevelView extends LinearLayout implements ViewCallbacks {
         if (map.get("password_manager") == 1) {
             binding.passwordManagerCheckingCycle.setBackgroundResource(R.drawable.ic_check_blue);
             binding.passwordManagerCheckingCycle.setText(EMPTY_STRING);
+            binding.passwordManagerButtonTurnOn.setVisibility(GONE);
 
         } else {
             binding.passwordManagerCheckingCycle.setBackgroundResource(R.drawable.circle_grey);
             binding.passwordManagerCheckingCycle.setText(PASSWORD_MANAGER_NUMBER);
-            // Turn-on buttons are only ever made visible here, so their hidden state comes from
-            // the layout.
+            // Turn-on buttons are made visible here and hidden in the enabled branches.
             binding.passwordManagerButtonTurnOn.setVisibility(VISIBLE);
         }
 
         if (map.get("theft_alarm") == 1) {
             binding.theftAlarmCheckingCycle.setBackgroundResource(R.drawable.ic_check_blue);
             binding.theftAlarmCheckingCycle.setText(EMPTY_STRING);
+            binding.theftAlarmButtonTurnOn.setVisibility(GONE);
 
         } else {
             binding.theftAlarmCheckingCycle.setBackgroundResource(R.drawable.circle_grey);
@@ -156,6 +157,7 @@ public class SecurityLevelView extends LinearLayout implements ViewCallbacks {
             if (map.get("passwords_backup") == 1) {
                 binding.backupCheckingCycle.setBackgroundResource(R.drawable.ic_check_blue);
                 binding.backupCheckingCycle.setText(EMPTY_STRING);
+                binding.backup3ButtonTurnOn.setVisibility(GONE);
 
             } else {
                 // A backup that is not newer than the last password change replaces the item text
@@ -173,6 +175,7 @@ public class SecurityLevelView extends LinearLayout implements ViewCallbacks {
             if (map.get("touch_guard") == 1) {
                 binding.backupTouchGuardCheckingCycle.setBackgroundResource(R.drawable.ic_check_blue);
                 binding.backupTouchGuardCheckingCycle.setText(EMPTY_STRING);
+                binding.touchGuardButtonTurnOn.setVisibility(GONE);
 
             } else {
                 binding.backupTouchGuardCheckingCycle.setBackgroundResource(R.drawable.circle_grey);
@@ -185,6 +188,7 @@ public class SecurityLevelView extends LinearLayout implements ViewCallbacks {
                 binding.eyeVerifyPinItemTitle.setText(getContext().getResources().getString(R.string.pin_enabled_title_txt));
                 binding.eyeVerifyPinCheckingCycle.setBackgroundResource(R.drawable.ic_check_blue);
                 binding.eyeVerifyPinCheckingCycle.setText(EMPTY_STRING);
+                binding.eyeVerifyPinButtonTurnOn.setVisibility(GONE);
             } else {
                 binding.eyeVerifyPinItemTitle.setText(getContext().getResources().getString(R.string.pin_disabled_title_txt));
                 binding.eyeVerifyPinCheckingCycle.setBackgroundResource(R.drawable.circle_grey);
