@@ -146,7 +146,7 @@ public class ShowMoreView extends LinearLayout implements ShowMoreViewCallbacks 
 
         if (presenter != null)
             presenter.dropView(this);
-        listEnum = null;
+        listEnum = new ArrayList<>();
     }
 
     @Override
