@@ -214,6 +214,7 @@ public class UpdateActivity extends BaseActivity implements UpdateViewCallbacks 
         PendingResult<LocationSettingsResult> result = LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build());
         result.setResultCallback(result1 -> {
             final Status status = result1.getStatus();
+            googleApiClient.disconnect();
 
             switch (status.getStatusCode()) {
                 case LocationSettingsStatusCodes.SUCCESS:

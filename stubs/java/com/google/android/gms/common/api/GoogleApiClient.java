@@ -43,6 +43,12 @@ public class GoogleApiClient {
         });
     }
 
+    /**
+     * The client never connects, so there is nothing to disconnect.
+     */
+    public void disconnect() {
+    }
+
     public static class Builder {
 
         private final List<OnConnectionFailedListener> failedListeners = new ArrayList<>();
