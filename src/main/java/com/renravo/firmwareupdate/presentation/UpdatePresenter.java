@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.renravo.BuildConfig;
@@ -146,7 +147,22 @@ public class UpdatePresenter extends ViperPresenter<UpdateViewCallbacks, Router>
 
     private boolean isRebondNeeded(String versionNow, String versionNew) {
         Log.d("firmware_update", "now: " + versionNow + " new: " + versionNew);
-        return !versionNow.equals("0.0.0") && versionNow.compareTo(REBOND_VERSION) < 0 && versionNew.compareTo(REBOND_VERSION) >= 0;
+        return !versionNow.equals("0.0.0") && compareVersions(versionNow, REBOND_VERSION) < 0 && compareVersions(versionNew, REBOND_VERSION) >= 0;
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = i < pa.length ? pa[i].replaceAll("\\D", "") : "";
+            String sb = i < pb.length ? pb[i].replaceAll("\\D", "") : "";
+            long na = sa.isEmpty() ? 0 : Long.parseLong(sa);
+            long nb = sb.isEmpty() ? 0 : Long.parseLong(sb);
+            if (na != nb) {
+                return na < nb ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     private void removeBonding(HDevice device) {
@@ -186,6 +202,7 @@ public class UpdatePresenter extends ViperPresenter<UpdateViewCallbacks, Router>
                 public void onError(HCommand command) {
                     Log.d(TAG, "Run BOOT onError: " + command.getResult().getStringRepresent());
                     Log.d("UPDATE_OS_PROC", "sendCommandRunBootloader onError");
+                    new Handler(Looper.getMainLooper()).post(() -> UpdatePresenter.this.onError(new Exception(command.getResult().getStringRepresent())));
                 }
 
                 @Override
@@ -204,12 +221,14 @@ public class UpdatePresenter extends ViperPresenter<UpdateViewCallbacks, Router>
                 public void onCallbackTimeout(HCommand command) {
                     Log.d(TAG, "Run BOOT onCallbackTimeout");
                     Log.d("UPDATE_OS_PROC", "sendCommandRunBootloader onCallbackTimeout");
+                    new Handler(Looper.getMainLooper()).post(() -> UpdatePresenter.this.onError(new Exception("Run BOOT onCallbackTimeout")));
                 }
 
                 @Override
                 public void onCommandTimeout(HCommand command) {
                     Log.d(TAG, "Run BOOT onCommandTimeout");
                     Log.d("UPDATE_OS_PROC", "sendCommandRunBootloader onCommandTimeout");
+                    new Handler(Looper.getMainLooper()).post(() -> UpdatePresenter.this.onError(new Exception("Run BOOT onCommandTimeout")));
 
                 }
             });
