@@ -44,6 +44,11 @@ public class ContentModel {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return mPath == null ? 0 : mPath.hashCode();
+    }
+
     public Bitmap getImage() {
         return mImage;
     }
