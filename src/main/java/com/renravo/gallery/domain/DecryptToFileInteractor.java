@@ -44,11 +44,12 @@ public class DecryptToFileInteractor extends Interactor<List<String>, Integer> {
             for(File file:list){
                 decryptPhoto(file.getAbsolutePath());
             }
+            return;
         }
-        // This also runs for a directory, after all of its children have been handled.
+        // This runs only for a file; a directory returns above once all of its children have been handled.
         String toUrl = path.replace("/PHOTO","/PUBLIC_PHOTO")
                 .replace("/TOUCH_GUARD","/PUBLIC_PHOTO")
-                .replace("isf","jpeg");
+                .replaceAll("isf$","jpeg");
         File toFile = new File(toUrl);
 
         Log.d("decryptor","to: "+toFile.getAbsolutePath());
