@@ -49,6 +49,7 @@ import javax.inject.Inject;
  */
 public class GalleryActivity extends BaseActivity implements ViewPager.OnPageChangeListener, GalleryRouter {
     public static final int CAM_REQUEST = 288;
+    private static final String KEY_CAM_PHOTO_URI = "cam_photo_uri";
 
     private ViewPager mViewPager;
     private Menu mMenu;
@@ -71,6 +72,9 @@ public class GalleryActivity extends BaseActivity implements ViewPager.OnPageCha
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCamPhotoUri = savedInstanceState.getString(KEY_CAM_PHOTO_URI);
+        }
         setContentView(R.layout.activity_gallery);
 
         ActionBar ab = getSupportActionBar();
@@ -100,6 +104,12 @@ public class GalleryActivity extends BaseActivity implements ViewPager.OnPageCha
         // A limit of 4 keeps every page attached, which onPageSelected and onActivityResult rely
         // on when they look pages up with getChildAt(position).
         mViewPager.setOffscreenPageLimit(4);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_CAM_PHOTO_URI, mCamPhotoUri);
     }
 
     @Override
