@@ -49,7 +49,9 @@ public class ImageAdapter extends ContentAdapter<ImageAdapter.ImageViewHolder> {
         holder.binding.selectCheckbox.setOnCheckedChangeListener(((buttonView, isChecked) -> {
             imageModel.setSelection(isChecked);
             if (isChecked) {
-                mSelectedItems.add(imageModel.getPath());
+                if (!mSelectedItems.contains(imageModel.getPath())) {
+                    mSelectedItems.add(imageModel.getPath());
+                }
             } else {
                 mSelectedItems.remove(imageModel.getPath());
             }
@@ -80,8 +82,8 @@ public class ImageAdapter extends ContentAdapter<ImageAdapter.ImageViewHolder> {
             }
             holder.binding.photoImage.setOnClickListener(v -> enterFolder(imageModel.getPath()));
             // Records the slot after the latest folder bound. For example, folders bound at
-            // positions 0 and 1 leave 2, and addItemToBeginning inserts there. It changes only on
-            // bind.
+            // positions 0 and 1 leave 2, and addItemToBeginning inserts there. It changes on bind
+            // and is reset when the list is cleared.
             mPositionAfterLastDir = position + 1;
         } else {
             holder.binding.folderInfoLayout.setVisibility(View.GONE);
@@ -115,6 +117,7 @@ public class ImageAdapter extends ContentAdapter<ImageAdapter.ImageViewHolder> {
         // Clear and set mFolderPath before fetching, so the old folder's rows are gone and addItem
         // callbacks are filtered against the new folder.
         mImageList.clear();
+        mPositionAfterLastDir = 0;
         notifyDataSetChanged();
         mFolderPath = path;
         List<String> paths = presenter.fetchFiles(mediaType, mFolderPath);
@@ -139,6 +142,7 @@ public class ImageAdapter extends ContentAdapter<ImageAdapter.ImageViewHolder> {
     public void clean() {
         switchSelectionMode(false);
         mImageList.clear();
+        mPositionAfterLastDir = 0;
         notifyDataSetChanged();
     }
 
