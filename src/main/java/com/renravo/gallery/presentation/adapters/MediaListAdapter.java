@@ -51,7 +51,9 @@ public class MediaListAdapter extends ContentAdapter<MediaListAdapter.MediaViewH
         // unchecked.
         holder.binding.itemCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                mSelectedItems.add(path);
+                if (!mSelectedItems.contains(path)) {
+                    mSelectedItems.add(path);
+                }
                 if (!mSelectedItems.isEmpty()) {
                     presenter.switchSelectionMode(true);
                 }
