@@ -52,7 +52,8 @@ public class LastSeenPresenter extends ViperPresenter<ViewCallbacks, Router>
     {
         // Zero means "no recorded location"; LastSeenView.getDate turns it into an empty string.
         long timeStamp = 0;
-        LocationHistoryItem item =  mServiceClient.getDeviceByMac(mac).getLastLocation();
+        LocationHistoryItem item =  mServiceClient.getDeviceByMac(mac) != null
+                ? mServiceClient.getDeviceByMac(mac).getLastLocation() : null;
         if (item!=null) {
             timeStamp = item.getTimeStamp();
         }
@@ -67,7 +68,7 @@ public class LastSeenPresenter extends ViperPresenter<ViewCallbacks, Router>
     public Location getLastDeviceLocation(String mac)
     {
         Location loc = null;
-        // Only this path guards against an unknown device: it returns null when either the device
+        // This path guards against an unknown device: it returns null when either the device
         // or its last location is missing.
         if (mServiceClient.getDeviceByMac(mac) != null) {
             LocationHistoryItem item = mServiceClient.getDeviceByMac(mac).getLastLocation();
