@@ -70,6 +70,8 @@ public class LastSeenView extends LinearLayout implements OnMapReadyCallback, Vi
         if (mMap != null) {
             mMap.setMyLocationEnabled(false);
         }
+        binding.lastSeenMap.onPause();
+        binding.lastSeenMap.onDestroy();
         super.onDetachedFromWindow();
     }
 

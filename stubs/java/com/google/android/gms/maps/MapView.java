@@ -47,6 +47,15 @@ public class MapView extends FrameLayout {
     }
 
     /**
+     * The map holds no resources to pause or release.
+     */
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
+    /**
      * Hands the map over on the main thread, as the real view does once its map is loaded.
      */
     public void getMapAsync(OnMapReadyCallback callback) {
