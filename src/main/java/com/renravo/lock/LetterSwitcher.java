@@ -20,8 +20,8 @@ import com.renravo.R;
 public class LetterSwitcher extends RelativeLayout {
 
     /**
-     * Every Letter in this switcher reuses these two Animation objects; each appear() or
-     * disappear() replaces the listener on them.
+     * Each appear() or disappear() loads its own copy of these animations, so one Letter's
+     * listener does not replace another's.
      */
     private final Animation appearAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.letter_appear);
     private final Animation disappearAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.letter_disappear);
@@ -50,6 +50,7 @@ public class LetterSwitcher extends RelativeLayout {
         }
 
         public void appear() {
+            final Animation appearAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.letter_appear);
             appearAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -78,6 +79,7 @@ public class LetterSwitcher extends RelativeLayout {
             // state starts at 0 (APPEARING), so a fresh Letter cannot start fading until its
             // appear animation has finished.
             if (state != STATE_APPEARING) {
+                final Animation disappearAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.letter_disappear);
                 disappearAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
@@ -137,10 +139,10 @@ public class LetterSwitcher extends RelativeLayout {
         // Setting the same character again is ignored, so it does not restart the animation.
         if (currentChar != letter) {
             currentChar = letter;
-            // Only the child at index 0 is told to disappear; older Letters stay at the front
-            // until their fade-out removes them.
+            // Only the newest child is told to disappear; older Letters are already fading and
+            // stay at the front until their fade-out removes them.
             if(getChildCount() > 0) {
-                ((Letter) getChildAt(0)).disappear();
+                ((Letter) getChildAt(getChildCount() - 1)).disappear();
             }
             // Zero clears without adding a new Letter.
             if (letter != 0) {
