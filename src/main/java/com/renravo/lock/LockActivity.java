@@ -58,6 +58,7 @@ public class LockActivity extends ActSyncService
   private String newPassword;
     private BroadcastReceiver changeDeviceParametersReceiver = null;
     private int mMode = 0;
+    private ValueAnimator mUnlockAnimation;
 
 
   private void authError() {
@@ -111,6 +112,7 @@ public class LockActivity extends ActSyncService
     }
 
   private void onChangeDeviceParameters() {
+    if (mMode == MODE_SET_PASS || ACTION_EYE.equals(getIntent().getAction()) || mUnlockAnimation != null) return;
     if (isLogginedInAnyDevice()) {
       if (checkRssiStgength()) {
 
@@ -139,6 +141,7 @@ public class LockActivity extends ActSyncService
         View rootLinear = findViewById(R.id.root_linear);
         int green = getResources().getColor(R.color.h_green);
         ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), green, -9190707);
+        mUnlockAnimation = colorAnimation;
         colorAnimation.addUpdateListener(valueAnimator -> rootLinear.setBackgroundColor((int) valueAnimator.getAnimatedValue()));
         colorAnimation.addListener(colorAnimator);
         colorAnimation.setDuration(1000);
