@@ -94,7 +94,8 @@ public class PassKeyBoard extends GridLayout implements FingerprintVerificationV
     addView(zeroButton);
 
 
-    addView(new View(context));
+    mDoneButton = new View(context);
+    addView(mDoneButton);
 
 
   }
@@ -170,8 +171,8 @@ public class PassKeyBoard extends GridLayout implements FingerprintVerificationV
     int columnCount = getColumnCount();
     int rowCount = getRowCount();
 
-    int colWidth = (getWidth() - getPaddingLeft() - getPaddingRight()) / columnCount;
-    int colHeight = (getHeight() - getPaddingTop() - getPaddingBottom()) / rowCount;
+    int colWidth = (getMeasuredWidth() - getPaddingLeft() - getPaddingRight()) / columnCount;
+    int colHeight = (getMeasuredHeight() - getPaddingTop() - getPaddingBottom()) / rowCount;
 
     int heightSpec = MeasureSpec.makeMeasureSpec((colHeight), MeasureSpec.EXACTLY);
     int widthSpec = MeasureSpec.makeMeasureSpec((colWidth), MeasureSpec.EXACTLY);
