@@ -88,10 +88,11 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
     // list is invalidated and should be reset back to initial state
     if (totalItemCount < previousTotalItemCount) {
       // A shrinking count restarts page numbering. Loading is forced back on only when the list is
-      // empty, so the next non-empty count is taken as the first page arriving.
+      // empty, so the next non-empty count is taken as the first page arriving; a non-empty
+      // shrunken list is taken as a page that has already arrived.
       this.currentPage = this.startingPageIndex;
       this.previousTotalItemCount = totalItemCount;
-      if (totalItemCount == 0) { this.loading = true; }
+      this.loading = (totalItemCount == 0);
     }
     // If it’s still loading, we check to see if the dataset count has
     // changed, if so we conclude it has finished loading and update the current page
