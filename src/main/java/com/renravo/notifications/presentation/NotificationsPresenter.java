@@ -36,7 +36,10 @@ public class NotificationsPresenter extends ViperPresenter<NotificationsViewCall
         mGetLogsInteractor.execute((List logs) -> {
             getView().setLogList(logs);
             getView().refreshingStop();
-        }, (Throwable throwable) -> getView().onError(throwable), offset);
+        }, (Throwable throwable) -> {
+            getView().refreshingStop();
+            getView().onError(throwable);
+        }, offset);
     }
 
     /**
