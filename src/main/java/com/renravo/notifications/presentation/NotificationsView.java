@@ -110,7 +110,7 @@ public class NotificationsView extends RelativeLayout implements NotificationsVi
 
     @Override
     public void onError(Throwable e) {
-        Log.d(TAG, e.getMessage());
+        Log.d(TAG, String.valueOf(e.getMessage()), e);
     }
 
     @Override
