@@ -12,6 +12,7 @@ import javax.inject.Singleton;
 
 import rx.Observable;
 import rx.Scheduler;
+import rx.functions.Func0;
 
 import viper.Interactor;
 
@@ -29,11 +30,16 @@ public class GetPasswordsInteractor extends Interactor<String, Collection<HPassw
 	}
 
 	@Override
-	public Observable<Collection<HPassword>> createObservable(String deviceMac) {
-		// Observable.just takes a finished value, so the device lookup and list read run when
-		// createObservable is called, not on the subscribeOn scheduler, and the list is emitted
+	public Observable<Collection<HPassword>> createObservable(final String deviceMac) {
+		// Observable.defer postpones the device lookup and list read until subscription, so they
+		// run on the subscribeOn scheduler and failures reach the subscriber; the list is emitted
 		// once.
-		return Observable.just(mServiceClient.getDeviceByMac(deviceMac).getPasswordList());
+		return Observable.defer(new Func0<Observable<Collection<HPassword>>>() {
+			@Override
+			public Observable<Collection<HPassword>> call() {
+				return Observable.just(mServiceClient.getDeviceByMac(deviceMac).getPasswordList());
+			}
+		});
 	}
 
 }
