@@ -169,6 +169,9 @@ public class PasswordManagerServiceModern extends AccessibilityService {
     };
 
     final void pickPassword(Device device, String packageName, boolean urlBased, boolean isOtp) {
+        if (device == null) {
+            return;
+        }
         if (device.isProcessing()) {
             Toast.makeText(getBaseContext(), getResources().getString(R.string.pass_sync), Toast.LENGTH_LONG).show();
         } else {
@@ -317,7 +320,7 @@ public class PasswordManagerServiceModern extends AccessibilityService {
         for(AccessibilityNodeInfo nodeInfo : getAllChildren(getRootInActiveWindow())) {
             node = nodeInfo;
             if (mBrowserUrlIds.contains(node.getViewIdResourceName())) {
-                url = node.getText().toString();
+                url = node.getText() != null ? node.getText().toString() : "";
                 break;
             }
         }
@@ -408,6 +411,7 @@ public class PasswordManagerServiceModern extends AccessibilityService {
                 if (!key.isEmpty()) {
                     if (key.toLowerCase().contains(url.toLowerCase()) || url.toLowerCase().contains(key.toLowerCase())) {
                         hPasswords.add(hPass);
+                        break;
                     }
                 }
             }
@@ -569,7 +573,11 @@ public class PasswordManagerServiceModern extends AccessibilityService {
         intentFilter.addAction("BUTTON_PRESSED");
         intentFilter.addAction("NOTIFICATION_ENTER_PASSWORD_ACTION");
         intentFilter.addAction("NOTIFICATION_ENTER_OTP_ACTION");
-        registerReceiver(passwordReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(passwordReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(passwordReceiver, intentFilter);
+        }
         Log.d(TAG, "Service connected: receiver ON");
 
         setServiceInfo(info);
