@@ -74,14 +74,13 @@ public class RemovePasswordInteractor extends Interactor<HPassword, HCommand.HCO
 
     /**
      * Commands are queued in this order: name, login, password, OTP, then the summary chain. An
-     * HException stops the remaining steps and is only logged, so the subscriber gets no onError
-     * for it.
+     * HException stops the remaining steps and is logged and passed to the subscriber's onError.
      */
     private void remove(HPassword password, Subscriber<? super HCommand.HCOMMAND_RESULT> subscriber) {
         try {
-            // The name, login and password records are all removed only when the login id is
-            // positive. The OTP record depends only on its own id.
-            if (password.getLogin().getId() > 0) {
+            // The name and password records depend on their own ids; the login record is removed
+            // only when the login id is positive. The OTP record depends only on its own id.
+            if (password.getId() > 0) {
                 HRemoveDynamicStorage romoveCommand = new HRemoveDynamicStorage(mDevice, 5000, 0x23, password.getId(), mCallback);
                 mDevice.addCommand(romoveCommand);
                 Log.d(TAG, "removePasswordName: " + password.getId());
@@ -96,7 +95,7 @@ public class RemovePasswordInteractor extends Interactor<HPassword, HCommand.HCO
                     Log.d(TAG, "removeLogin: " + password.getLogin().getId());
                 }
             }
-            if (password.getLogin().getId() > 0) {
+            if (password.getIdPassword() > 0) {
                 HRemoveDynamicStorage romoveCommand = new HRemoveDynamicStorage(mDevice, 5000, 0x22, password.getIdPassword(), mCallback);
                 mDevice.addCommand(romoveCommand);
                 Log.d(TAG, "removePassword: " + password.getIdPassword());
@@ -109,6 +108,7 @@ public class RemovePasswordInteractor extends Interactor<HPassword, HCommand.HCO
             tryToRemoveSummary(password, TABLE_WEB_SUMMARY, subscriber);
         } catch (HException e) {
             Log.e(TAG, e.getMessage());
+            subscriber.onError(e);
         }
     }
 
@@ -189,6 +189,7 @@ public class RemovePasswordInteractor extends Interactor<HPassword, HCommand.HCO
                 mDevice.addCommand(lookupIndex);
             } catch (HException e) {
                 Log.e(TAG, e.getMessage());
+                subscriber.onError(e);
             }
         } else {
             subscriber.onCompleted();
