@@ -81,7 +81,7 @@ public class WritePasswordInteractor extends Interactor<HPassword, HPassword> {
                             if (p.getLogin().isEmpty() || p.getLogin().getId() > 0) {
                                 subscriber.onNext(password);
                             } else {
-                                writeLogin(mDevice, p.getId(), p.getLogin().getLogin(), mCallback);
+                                writeLogin(mDevice, p.getLogin().getId(), p.getLogin().getLogin(), mCallback);
                             }
 
                         }))
@@ -361,6 +361,7 @@ public class WritePasswordInteractor extends Interactor<HPassword, HPassword> {
 
         } catch (HException e) {
             Log.e(TAG, e.getMessage());
+            throw new RuntimeException(e);
         }
     }
 
@@ -384,6 +385,7 @@ public class WritePasswordInteractor extends Interactor<HPassword, HPassword> {
 
         } catch (HException e) {
             Log.e(TAG, e.getMessage());
+            throw new RuntimeException(e);
         }
     }
 
@@ -399,6 +401,7 @@ public class WritePasswordInteractor extends Interactor<HPassword, HPassword> {
 
         } catch (HException e) {
             Log.e(TAG, e.getMessage());
+            throw new RuntimeException(e);
         }
     }
 
@@ -429,6 +432,7 @@ public class WritePasswordInteractor extends Interactor<HPassword, HPassword> {
 
         } catch (HException e) {
             Log.e(TAG, e.getMessage());
+            throw new RuntimeException(e);
         }
     }
 
@@ -458,6 +462,7 @@ public class WritePasswordInteractor extends Interactor<HPassword, HPassword> {
 
         } catch (HException e) {
             Log.e(TAG, e.getMessage());
+            throw new RuntimeException(e);
         }
 
     }
