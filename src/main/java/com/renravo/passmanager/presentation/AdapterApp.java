@@ -106,6 +106,15 @@ public class AdapterApp extends RecyclerView.Adapter<AdapterApp.AppViewHolder> {
         }
     }
 
+    private void removePackage(String packageName) {
+        int position = appPackagesList.indexOf(packageName);
+        if (position >= 0) {
+            appLabelsList.remove(position);
+            appPackagesList.remove(position);
+            notifyItemRemoved(position);
+        }
+    }
+
     @Override
     public int getItemCount() {
         return appPackagesList.size();
@@ -115,9 +124,10 @@ public class AdapterApp extends RecyclerView.Adapter<AdapterApp.AppViewHolder> {
     public void onBindViewHolder(AppViewHolder holder, int position) {
         String label = appLabelsList.get(position);
         holder.label.setText(label);
-        // Captures the label rather than the position, because the position goes stale after
-        // earlier rows are removed.
-        holder.removeIcon.setOnClickListener(v -> removeApp(label));
+        // Captures the package name rather than the position, because the position goes stale
+        // after earlier rows are removed.
+        String packageName = appPackagesList.get(position);
+        holder.removeIcon.setOnClickListener(v -> removePackage(packageName));
     }
 
     @Override
