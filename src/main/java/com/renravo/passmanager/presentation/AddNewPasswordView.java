@@ -480,6 +480,7 @@ public class AddNewPasswordView extends RelativeLayout
         }
         catch (HException ex){
             Log.e(TAG, ex.getMessage());
+            throw new RuntimeException(ex.getMessage(), ex);
         }
     }
 
@@ -503,6 +504,7 @@ public class AddNewPasswordView extends RelativeLayout
         }
         catch (HException ex){
             Log.e(TAG, ex.getMessage());
+            throw new RuntimeException(ex.getMessage(), ex);
         }
     }
 
@@ -516,6 +518,7 @@ public class AddNewPasswordView extends RelativeLayout
         }
         catch (HException ex){
             Log.e(TAG, ex.getMessage());
+            throw new RuntimeException(ex.getMessage(), ex);
         }
     }
 
@@ -545,6 +548,7 @@ public class AddNewPasswordView extends RelativeLayout
         }
         catch (HException ex){
             Log.e(TAG, ex.getMessage());
+            throw new RuntimeException(ex.getMessage(), ex);
         }
     }
 
@@ -567,6 +571,7 @@ public class AddNewPasswordView extends RelativeLayout
         }
         catch (HException ex){
             Log.e(TAG, ex.getMessage());
+            throw new RuntimeException(ex.getMessage(), ex);
         }
     }
 }
