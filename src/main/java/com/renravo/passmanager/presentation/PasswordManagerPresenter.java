@@ -136,10 +136,10 @@ public class PasswordManagerPresenter extends ViperPresenter<PasswordManagerView
                     // The cached list drops the entry that equals the removed password.
                     mServiceClient.getDeviceByMac(mDeviceMacAddress).getPasswordList().remove(password);
                     Log.d("password_manager", "REMOVE: " + result.getStringRepresent());
-                }, e -> getView().showError(e), () -> {
+                }, e -> {if (getView() != null) getView().showError(e);}, () -> {
                     // The view is notified and the timestamp updated only on completion, after the
                     // list change above.
-                    getView().onPasswordRemoved();
+                    if (getView() != null) getView().onPasswordRemoved();
                     updateLastPasswordChangTimeStamp(getDeviceMacAddress(), HUtils.getCurrentTimeWithTimeZoneOffset());
                 }, password
         );
