@@ -49,6 +49,7 @@ public class PasswordManagerView extends RelativeLayout implements PasswordManag
 
     private RecyclerView mRecyclerView;
     private PasswordsAdapter mAdapter;
+    private boolean mReloading;
 
     public PasswordManagerView(Context context) {
         this(context, null);
@@ -118,6 +119,7 @@ public class PasswordManagerView extends RelativeLayout implements PasswordManag
 
     @Override
     public void onNewPasswords(Collection<HPassword> passwords) {
+        mReloading = false;
         mAdapter.addPasswords(passwords);
         // Only the last position is notified, even after several inserts. When passwords is
         // non-null, the filterPasswords call inside addPasswords has already requested a full
@@ -140,6 +142,15 @@ public class PasswordManagerView extends RelativeLayout implements PasswordManag
     @Override
     public void showError(Throwable e) {
         Log.d(TAG, "REMOVE(E): " + e.getMessage());
+        // Reload the stored list once so the rows match the device again.
+        if (mReloading) {
+            mReloading = false;
+            return;
+        }
+        mReloading = true;
+        mAdapter.mPasswords.clear();
+        mAdapter.filterPasswords("");
+        presenter.fetchPasswords(presenter.getDeviceMacAddress());
     }
 
     /**
@@ -283,7 +294,7 @@ public class PasswordManagerView extends RelativeLayout implements PasswordManag
                         mPasswordManagerPresenter.openEditPasswordDialog2(password);
                     } else if (item.getItemId() == R.id.menu_delete_pass) {
                         // The row is removed locally before the presenter is asked to delete the
-                        // entry. showError only logs, so a failed removal leaves the row gone.
+                        // entry. showError reloads the list, so a failed removal brings the row back.
                         removePassword(password);
                         mPasswordManagerPresenter.removePassword(password);
                     }
