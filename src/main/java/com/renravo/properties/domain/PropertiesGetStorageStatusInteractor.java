@@ -44,7 +44,7 @@ public class PropertiesGetStorageStatusInteractor extends Interactor<String, HSt
         return Observable.create(subscriber ->
         {
 
-            mCallback = new HCommand.HCommandCallback() {
+            HCommand.HCommandCallback callback = new HCommand.HCommandCallback() {
                 @Override
                 public void onError(HCommand command) {
                     subscriber.onError(new HException(command.getResult().getStringRepresent()));
@@ -65,14 +65,16 @@ public class PropertiesGetStorageStatusInteractor extends Interactor<String, HSt
                     subscriber.onNext((HStorageUseCommand) command);
                 }
             };
+            mCallback = callback;
 
             // The device is looked up by MAC only when subscribed, not when the observable is
             // built.
             HDevice device = mServiceClient.getDeviceByMac(deviceMac);
             try {
-                device.addCommand(new HStorageUseCommand(device, 6000L, MEMORY_FETCH_PARAMETER, mCallback));
+                device.addCommand(new HStorageUseCommand(device, 6000L, MEMORY_FETCH_PARAMETER, callback));
             } catch (HException e) {
                 e.printStackTrace();
+                subscriber.onError(e);
             }
 
         });
