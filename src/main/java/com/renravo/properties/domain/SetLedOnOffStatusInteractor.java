@@ -74,8 +74,10 @@ public class SetLedOnOffStatusInteractor extends Interactor<IdentificatorModel, 
                 model.getHDevice().addCommand(command);
             } catch (HExceptionProtoCoder hExceptionProtoCoder) {
                 hExceptionProtoCoder.printStackTrace();
+                subscriber.onError(hExceptionProtoCoder);
             } catch (HException e) {
                 e.printStackTrace();
+                subscriber.onError(e);
             }
 
         });
