@@ -34,6 +34,7 @@ public class DevicePropertiesView extends ScrollView implements DeviceProperties
 
     private SwitchCompat ledSwitch;
     private SwitchCompat buzzerSwitch;
+    private boolean updatingSwitchState;
 
     public DevicePropertiesView(Context context) {
         this(context, null);
@@ -131,6 +132,8 @@ public class DevicePropertiesView extends ScrollView implements DeviceProperties
             // change back to the device.
             ledSwitch.setChecked(presenter.getOnOffLedIndicationState());
             ledSwitch.setOnCheckedChangeListener((button, isChecked) -> {
+                if(updatingSwitchState)
+                    return;
 
                 // One model per toggle: only the LED flag is true, so the buzzer setting is left
                 // alone.
@@ -150,6 +153,8 @@ public class DevicePropertiesView extends ScrollView implements DeviceProperties
 
             buzzerSwitch.setChecked(presenter.getOnOffBuzzerState());
             buzzerSwitch.setOnCheckedChangeListener((button, isChecked) -> {
+                if(updatingSwitchState)
+                    return;
                 IdentificatorModel identificatorModel = IdentificatorModel.builder()
                 .HDevice(presenter.getHdevice())
                 .OnOffStatus(isChecked)
@@ -163,12 +168,17 @@ public class DevicePropertiesView extends ScrollView implements DeviceProperties
     }
 
     /**
-     * Valid only when the firmware check assigned buzzerSwitch; setChecked with a new state also
-     * fires its listener and sends the state again.
+     * Valid only when the firmware check assigned buzzerSwitch; the listener ignores this change,
+     * so the state is not sent again.
      */
     @Override
     public void setBuzzerSwitchState(boolean isOn) {
-        buzzerSwitch.setChecked(isOn);
+        updatingSwitchState = true;
+        try {
+            buzzerSwitch.setChecked(isOn);
+        } finally {
+            updatingSwitchState = false;
+        }
     }
 
     /**
@@ -176,7 +186,12 @@ public class DevicePropertiesView extends ScrollView implements DeviceProperties
      */
     @Override
     public void setLedSwitchState(boolean isOn) {
-        ledSwitch.setChecked(isOn);
+        updatingSwitchState = true;
+        try {
+            ledSwitch.setChecked(isOn);
+        } finally {
+            updatingSwitchState = false;
+        }
     }
 
     @Override
