@@ -66,6 +66,8 @@ public class ReLogInView extends ScrollView implements ReloginViewCallbacks {
             reloginPresenter.dropView(this);
         }
 
+        progressDialog.dismiss();
+
         super.onDetachedFromWindow();
     }
 
