@@ -62,6 +62,9 @@ public class ReloginPresenter extends ViperPresenter<ReloginViewCallbacks, Relog
             @Override
             public void onError(Throwable e) {
 
+                if (!hasView()) {
+                    return;
+                }
                 getView().hideProgressDialog();
 
                 if (e instanceof HttpException) {
@@ -81,8 +84,10 @@ public class ReloginPresenter extends ViperPresenter<ReloginViewCallbacks, Relog
 
                         } catch (JSONException e1) {
                             e1.printStackTrace();
+                            getView().onErrorDefaultToast();
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            getView().onErrorDefaultToast();
                         }
 
                     } else {
