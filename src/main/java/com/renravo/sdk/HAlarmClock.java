@@ -31,8 +31,7 @@ public class HAlarmClock implements Parcelable {
     };
 
     /**
-     * Read order must match writeToParcel exactly. Only these eight values travel through a
-     * parcel, so preMinutePattern and numberVibroBuzzerPattern arrive as 0 and toDel as false.
+     * Read order must match writeToParcel exactly.
      */
     public HAlarmClock(Parcel in) {
         id = in.readInt();
@@ -43,6 +42,9 @@ public class HAlarmClock implements Parcelable {
         minute = in.readInt();
         preMinute = in.readInt();
         enabled = in.readInt() == 1;
+        preMinutePattern = in.readInt();
+        numberVibroBuzzerPattern = in.readInt();
+        toDel = in.readInt() == 1;
     }
 
     /**
@@ -277,5 +279,8 @@ public class HAlarmClock implements Parcelable {
         dest.writeInt(minute);
         dest.writeInt(preMinute);
         dest.writeInt(enabled? 1 : 0);
+        dest.writeInt(preMinutePattern);
+        dest.writeInt(numberVibroBuzzerPattern);
+        dest.writeInt(toDel? 1 : 0);
     }
 }
