@@ -108,15 +108,19 @@ public class HConnection {
 	 * no client.
 	 */
 	private void disconnectGatt() {
-		mBluetoothGatt.disconnect();
-		mBluetoothGatt = null;
+		synchronized (SYNC_OBJECT) {
+			if (mBluetoothGatt == null) return;
+			mBluetoothGatt.disconnect();
+			mBluetoothGatt = null;
+		}
 	}
 	
 	private BluetoothGattService getGatService(UUID uuid)
 	{
-		if(mBluetoothGatt == null) return null;
+		final BluetoothGatt gatt = mBluetoothGatt;
+		if(gatt == null) return null;
 		
-		return mBluetoothGatt.getService(uuid);
+		return gatt.getService(uuid);
 	}
 	
 	/**
@@ -190,6 +194,7 @@ public class HConnection {
 				return;
 			}
 			
+			workHandler.removeMessages(HM_DISCONNECT_GATT);
 			if (mBluetoothGatt != null) {
 			
 				if(mBluetoothGatt.getDevice()!=null)
@@ -350,9 +355,8 @@ public class HConnection {
 	}
 	
 	/**
-	 * True only means a client existed when the write was issued. The boolean from
-	 * BluetoothGatt.writeCharacteristic is not consulted, and the queue marks commands sent on
-	 * this value.
+	 * True means the platform accepted the write from BluetoothGatt.writeCharacteristic, and the
+	 * queue marks commands sent on this value.
 	 */
 	public boolean writeCharacteristic(BluetoothGattCharacteristic characteristic) 
 	{
@@ -365,8 +369,7 @@ public class HConnection {
 			Log.d("My_gatt", "Write gatt characteristic: "+ mBluetoothGatt.getDevice().getAddress());
 			
 
-			mBluetoothGatt.writeCharacteristic(characteristic);		
-			ret = true;
+			ret = mBluetoothGatt.writeCharacteristic(characteristic);
 			return ret;
 		}
 	}
@@ -377,10 +380,11 @@ public class HConnection {
 			return null;
 		}
 
-		if (getGatService(HDeviceDispatcher.uartRxCharUuid) != null) {
-			return getGatService(HDeviceDispatcher.uartRxCharUuid).getCharacteristic(characteristicuUID);
-		} else if (getGatService(HDeviceDispatcher.secondaryCharUuid1) != null) {
-			return getGatService(HDeviceDispatcher.secondaryCharUuid1).getCharacteristic(characteristicuUID);
+		BluetoothGattService service = getGatService(HDeviceDispatcher.uartRxCharUuid);
+		if (service != null) {
+			return service.getCharacteristic(characteristicuUID);
+		} else if ((service = getGatService(HDeviceDispatcher.secondaryCharUuid1)) != null) {
+			return service.getCharacteristic(characteristicuUID);
 		}
 
 		return null;
@@ -391,10 +395,11 @@ public class HConnection {
 	 * characteristic passed to writes.
 	 */
 	public BluetoothGattDescriptor getGattDescriptor(UUID descriptorUID) {
-		if (getGattCharacteristic(HDeviceDispatcher.uartNotifyCharUuid) != null) {
-			return getGattCharacteristic(HDeviceDispatcher.uartNotifyCharUuid).getDescriptor(descriptorUID);
-		} else if (getGattCharacteristic(HDeviceDispatcher.secondaryCharUuid3) != null) {
-			return getGattCharacteristic(HDeviceDispatcher.secondaryCharUuid3).getDescriptor(descriptorUID);
+		BluetoothGattCharacteristic characteristic = getGattCharacteristic(HDeviceDispatcher.uartNotifyCharUuid);
+		if (characteristic != null) {
+			return characteristic.getDescriptor(descriptorUID);
+		} else if ((characteristic = getGattCharacteristic(HDeviceDispatcher.secondaryCharUuid3)) != null) {
+			return characteristic.getDescriptor(descriptorUID);
 		}
 		
 		return null;
@@ -417,8 +422,8 @@ public class HConnection {
 
 	/**
 	 * Order: stop the worker, close the client at once, then disconnect and clear the field 5 s
-	 * later on the main looper. A connectToDevice inside those 5 s replaces mBluetoothGatt, and
-	 * the delayed message then disconnects the new client.
+	 * later on the main looper. A connectToDevice inside those 5 s cancels the delayed message
+	 * and replaces mBluetoothGatt.
 	 */
 	public void stopAllAction(){
 		stopReadRemoteRssi();
