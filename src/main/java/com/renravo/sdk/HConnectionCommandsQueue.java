@@ -21,7 +21,7 @@ public class HConnectionCommandsQueue {
 	private HConnection connection;
 	
 	private final Object currentCommandSync = new Object();
-	private boolean working;
+	private volatile boolean working;
 	private int quSize;
 	
 	private static final int COMMAND_COMPLETED = 0,
@@ -244,7 +244,7 @@ public class HConnectionCommandsQueue {
 					
 					// HXferBootloaderCommand is completed right after sending, without waiting for
 					// an answer.
-					if(currentCommand instanceof HXferBootloaderCommand)
+					if(currentCommand instanceof HXferBootloaderCommand && currentCommand.isSent())
 						finishCurrentCommand(COMMAND_COMPLETED);
 				}else{ // current command is SENT, but we can start checking timeout
 					if(currentCommand.isCommandProcessingTimedOut()){
