@@ -117,13 +117,12 @@ public class HDevice {
     }
 
     /**
-     * The level is always stored, but subscribers only hear of it at or above BATTERY_LEVEL_ALARM
-     * (20). A reading of 15 is kept without any emission.
+     * The level is always stored and subscribers hear of every reading, including those below
+     * BATTERY_LEVEL_ALARM (20).
      */
     void setBatteryLevel(int batteryLevel) {
         this.batteryLevel = batteryLevel;
-        if (batteryLevel >= BATTERY_LEVEL_ALARM)
-            hDevicePublishSubject.onNext(this);
+        hDevicePublishSubject.onNext(this);
         Log.d("HDEVICE_UPDATED", "HDevice setBatteryLevel " + batteryLevel + " " + getName());
     }
 
@@ -138,12 +137,13 @@ public class HDevice {
     }
 
     void setChargingInProgress(boolean charging){
-        // Emits only on a real change. onNext runs before the field is written, so a subscriber
-        // calling isChargingInProgress() during the emission sees the old value.
-        if (ischargindInProgress != charging){
+        // Emits only on a real change. onNext runs after the field is written, so a subscriber
+        // calling isChargingInProgress() during the emission sees the new value.
+        boolean changed = ischargindInProgress != charging;
+        this.ischargindInProgress = charging;
+        if (changed){
             hDevicePublishSubject.onNext(this);
         }
-        this.ischargindInProgress = charging;
     }
 
     public void addCommand(HCommand command)
@@ -186,13 +186,14 @@ public class HDevice {
     }
 
     void setLowVoltageDetected(boolean ld){
-        // Same order as setChargingInProgress: the emission happens before the field changes, and
+        // Same order as setChargingInProgress: the emission happens after the field changes, and
         // only on a change.
-        if (this.isLowVoltageDetected != ld){
+        boolean changed = this.isLowVoltageDetected != ld;
+        this.isLowVoltageDetected = ld;
+        if (changed){
             hDevicePublishSubject.onNext(this);
             Log.d("HDEVICE_UPDATED", "HDevice setIsLowVoltageDetected " + ld + " " + getName());
         }
-        this.isLowVoltageDetected = ld;
     }
 
     boolean hasSlaveDevices(){
@@ -223,6 +224,12 @@ public class HDevice {
             return true;
 
         return getMacAddress().equals(((HDevice) obj).getMacAddress());
+    }
+
+    @Override
+    public int hashCode() {
+        // Hashes by MAC address, which identifies the device.
+        return macAddress == null ? 0 : macAddress.hashCode();
     }
 
 
@@ -565,9 +572,8 @@ public class HDevice {
     public void updateParameters(HReadDeviceParametersCommand command) {
 
         if (command.getParameter() == HReadDeviceParametersCommand.PARAM.GENERAL) {
-            // setBatteryLevel may emit before the firmware, temperature and tamper fields below
-            // are written. Subscribers reacting at once see the previous values.
-            setBatteryLevel(command.getBatteryLevel());
+            // setBatteryLevel emits after the firmware, temperature and tamper fields below
+            // are written, so subscribers see the new values.
             fwr =command.getFwr();
             fwv =command.getFwv();
             fwsv =command.getFwsv();
@@ -577,6 +583,7 @@ public class HDevice {
             tamperState_1 =command.getTamperState_1();
             tamperState_2 =command.getTamperState_2();
             parseSecurityLevel(command.getSl());
+            setBatteryLevel(command.getBatteryLevel());
         }
     }
 
