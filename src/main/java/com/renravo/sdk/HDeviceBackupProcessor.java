@@ -68,6 +68,7 @@ public class HDeviceBackupProcessor {
     private Context mContext;
 
     private HDevice mDevice;
+    private boolean mWriteFailed;
 
     public HDeviceBackupProcessor(Context mContext, HDevice mDevice, String mBackupFilePath, String mKey, int type) {
         this.mDevice = mDevice;
@@ -116,8 +117,13 @@ public class HDeviceBackupProcessor {
 
     private void createXmlFile() {
         String xml = writeXml();
+        mWriteFailed = false;
         writeToFile(xml);
-        sendBroadcastFinish();
+        if (mWriteFailed) {
+            sendBroadcastError();
+        } else {
+            sendBroadcastFinish();
+        }
     }
 
     private static byte[] encryptData(byte[] bKey, byte[] data, byte[] vector) {
@@ -168,7 +174,7 @@ public class HDeviceBackupProcessor {
                         message.what = H_NEXT_ELEMENT;
                         mNexElementHandler.sendMessage(message);
                     } else {
-                        if (currentTable <= LAST_TABLE) {
+                        if (currentTable < LAST_TABLE) {
                             currentTable++;
                             Message message = new Message();
                             Bundle bundle = new Bundle();
@@ -197,9 +203,11 @@ public class HDeviceBackupProcessor {
         } catch (HExceptionProtoCoder hExceptionProtoCoder) {
             Logger.d("My_log", "hExceptionProtoCoder = " + hExceptionProtoCoder.toString());
             hExceptionProtoCoder.printStackTrace();
+            sendBroadcastError();
         } catch (HException hException) {
             Logger.d("My_log", "HException = " + hException.toString());
             hException.printStackTrace();
+            sendBroadcastError();
         }
     }
 
@@ -239,6 +247,7 @@ public class HDeviceBackupProcessor {
             fos.write(encrypt);
         } catch (IOException e) {
             e.printStackTrace();
+            mWriteFailed = true;
         } finally {
             try {
                 if (fos != null) {
