@@ -110,7 +110,7 @@ public class HDeviceBootloaderProcessor
         // Resume point. If every data portion has been committed, only the signature and apply are
         // left. If at least one commit succeeded, the device is re-initialised without erasing.
         // Otherwise the whole procedure starts with an erase.
-        if(currentPortion > portionCount)
+        if(completedPortions > 0 && currentPortion >= portionCount)
         {
             //Если последняя портция произошла, то слать подпись и ждать аппликейт
             xferForSign();
@@ -242,13 +242,13 @@ public class HDeviceBootloaderProcessor
         List<byte[]> result = new ArrayList();
         int instancesCount = 1024;
 
-        // Integer division drops any trailing bytes short of a full 1024. For example, 2500 bytes
-        // give 2 portions, and the last 452 bytes are not included.
-        int portionCount = byteFile.length / 1024;
+        // Trailing bytes short of a full 1024 form a last portion padded with zeros. For example,
+        // 2500 bytes give 3 portions, and the last one holds 452 bytes of data.
+        int portionCount = (byteFile.length + instancesCount - 1) / 1024;
         for(int portionIndex = 0; portionIndex < portionCount; portionIndex++)
         {
             byte[] instance = new byte[instancesCount];
-            for(int i = 0; i < instancesCount; i++)
+            for(int i = 0; i < instancesCount && portionIndex*instancesCount + i < byteFile.length; i++)
             {
                 instance[i] = byteFile[portionIndex*instancesCount + i];
             }
@@ -278,6 +278,9 @@ public class HDeviceBootloaderProcessor
         // restarts from erase, which re-inits and re-sends.
         if(packagesLost > 5)
         {
+            currentPortion = 0;
+            packagesLost = 0;
+            completedPortions = 0;
             eraseBootloaderMemory();
             Log.d(TAG, "resendXferPackage -> eraseBootloaderMemory()");
         }
@@ -705,9 +708,9 @@ public class HDeviceBootloaderProcessor
                         if(receivedErrorCode == HCommand.HCOMMAND_RESULT.BOOTLOADER_OK )
                         {
                             Log.d("BACLUP_PROCEDURE", "14 commit success" + currentPortion);
-                            // completedPortions stores the committed index, not a count.
+                            // completedPortions stores the count of committed portions.
                             // startWriteOs reads it to decide between re-init and erase.
-                            completedPortions = currentPortion;
+                            completedPortions = currentPortion + 1;
                             HDeviceBootloaderProcessor.this.currentPortion++;
                             packagesLost = 0;
                             Logger.d("test", "curPor: " + HDeviceBootloaderProcessor.this.currentPortion + " size Por " + portionCount);
