@@ -264,6 +264,11 @@ public class HDeviceDispatcher {
             Log.d(TAG_BT_CONNECTION,"onDescriptorWrite, descriptor:  "+ HUtils.byteArrayToHexString(descriptor.getValue())+"; status: "+status);
             String address = gatt.getDevice().getAddress();
             HDevice dev = getHDeviceByAddress(address);
+            if (status != BluetoothGatt.GATT_SUCCESS) {
+                if (!workHandler.hasMessages(HM_TRY_ENABLE_NOTIFICATIONS, address.intern()))
+                    sendCommandForHandlerDelayed(address, HM_TRY_ENABLE_NOTIFICATIONS, NOTIFICATIONS_ENABLE_TIMER_SHORT);
+                return;
+            }
 			dev.getHConnection().setNotificationsEnabled(true);
             Intent intent = new Intent(ACTION_DEVICE_UPDATE_WF);
             intent.putExtra(EXTRA_ADDRESS, dev.getMacAddress());
@@ -312,6 +317,11 @@ public class HDeviceDispatcher {
             for(BluetoothGattService bgs : gatt.getServices()){
                 Log.d(TAG_BT_CONNECTION,"onServicesDiscovered, service: "+bgs.getUuid());
             }
+            if (gatt.getServices().isEmpty()) {
+                if (!workHandler.hasMessages(HM_TRY_ENABLE_NOTIFICATIONS, gatt.getDevice().getAddress().intern()))
+                    sendCommandForHandlerDelayed(gatt.getDevice().getAddress(), HM_TRY_ENABLE_NOTIFICATIONS, NOTIFICATIONS_ENABLE_TIMER_SHORT);
+                return;
+            }
             UUID serviceUuid = gatt.getServices().get(0).getUuid();
             HDevice dev = getHDeviceByAddress(gatt.getDevice().getAddress());
             dev.getHConnection().enableTXNotification();
@@ -343,7 +353,7 @@ public class HDeviceDispatcher {
 
         @Override
         public void onError(HCommand hCommand) {
-            if (hCommand.getCommandType() == HProtoCoder.COMMAND_TYPE.READ_MAC_LIST) {
+            if (hCommand != null && hCommand.getCommandType() == HProtoCoder.COMMAND_TYPE.READ_MAC_LIST) {
                 sendCommandForHandler(hCommand.getHDevice().getMacAddress(), HM_LOAD_MAC);
             }
         }
@@ -529,6 +539,7 @@ public class HDeviceDispatcher {
                                     onCommandAnswer(toPrimitiveBytes(resCommand));
                         }
                     }
+                    return;
             }
             if (commandType.isCommand()) {
                 HDevice hDevice2 = getHDeviceByAddress(mac);
@@ -892,6 +903,8 @@ public class HDeviceDispatcher {
         Message msg = new Message();
         msg.what = command;
         msg.setData(bundle);
+        // The interned address lets a retry already pending for this device be found.
+        msg.obj = address == null ? null : address.intern();
         workHandler.sendMessageDelayed(msg, millis);
     }
 
@@ -1016,11 +1029,15 @@ public class HDeviceDispatcher {
 
 
 	private void writeMacAddressList(HDevice hDevice, HCommand.HCommandCallback commandCallback) {
+        HWriteSlaveMacAddressCommand command = null;
         try {
-            hDevice.addCommand(new HWriteSlaveMacAddressCommand(hDevice, 5000L, commandCallback,
-                    getSlavesMacAddress(hDevice.getSlaveDevices())));
-        } catch (HExceptionProtoCoder ignored) {
-        } catch (HException ignored) {
+            command = new HWriteSlaveMacAddressCommand(hDevice, 5000L, commandCallback,
+                    getSlavesMacAddress(hDevice.getSlaveDevices()));
+            hDevice.addCommand(command);
+        } catch (HExceptionProtoCoder e) {
+            commandCallback.onError(command);
+        } catch (HException e) {
+            commandCallback.onError(command);
         }
     }
 
@@ -1207,7 +1224,7 @@ public class HDeviceDispatcher {
     }
 
     public void setCurrentUserId(String currentUserId) {
-        if (!currentUserId.equals(mCurrentUserId)) {
+        if (currentUserId == null ? mCurrentUserId != null : !currentUserId.equals(mCurrentUserId)) {
             mCurrentUserId = currentUserId;
             if(currentUserId == null || currentUserId.isEmpty()) return;
             connectHDevice();
@@ -1252,6 +1269,7 @@ public class HDeviceDispatcher {
 
 	public void tryReadLedBuzzerSettings(String address, HCommand.HCommandCallback commandCallback) {
 		HDevice hDevice=getHDeviceByAddress(address);
+        if (hDevice == null) return;
         try {
             hDevice.addCommand(new HReadLedBuzzerOnOffCommand(hDevice, 5000L, commandCallback));
         } catch (HExceptionProtoCoder hExceptionProtoCoder) {
@@ -1324,7 +1342,7 @@ public class HDeviceDispatcher {
 
 	public void validateDeviceParameters(String address) {
 		HDevice device=getHDeviceByAddress(address);
-        if (!device.isBootloaderMode()){
+        if (device != null && !device.isBootloaderMode()){
 			sendCommandForHandler(address, HM_AUTH_AND_READ_PARAMETERS);
         }
     }
