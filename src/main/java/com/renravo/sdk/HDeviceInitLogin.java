@@ -91,6 +91,8 @@ public class HDeviceInitLogin {
             });
         } catch (HExceptionProtoCoder hExceptionProtoCoder) {
             hExceptionProtoCoder.printStackTrace();
+            mCommand = null;
+            mHandler.failure(hExceptionProtoCoder.getMessage(), null);
         }
     }
 
@@ -111,13 +113,15 @@ public class HDeviceInitLogin {
     }
 
     private void executeDevice() {
-        if (mDevice != null) {
+        if (mDevice != null && mCommand != null) {
             try {
                 mDevice.addCommand(mCommand);
             } catch (HExceptionProtoCoder hExceptionProtoCoder) {
                 hExceptionProtoCoder.printStackTrace();
+                mHandler.failure(hExceptionProtoCoder.getMessage(), null);
             } catch (HException hException) {
                 hException.printStackTrace();
+                mHandler.failure(hException.getMessage(), null);
             }
         }
     }
@@ -149,7 +153,7 @@ public class HDeviceInitLogin {
                             int stage = mModel.getStage() + 1;
                             mModel.setStage(stage);
                             initCommand(stage);
-                            if (responseModel.getBuf() != null && responseModel.getErrorMessage() == null) {
+                            if (mCommand != null && responseModel.getBuf() != null && responseModel.getErrorMessage() == null) {
                                 byte[] bufToService = Base64.decode(responseModel.getBuf(), Base64.DEFAULT);
                                 mCommand.setBuf(bufToService);
                             }
