@@ -329,7 +329,7 @@ public class HDeviceInitProcessor {
                         regDev.setHostName(hDevice.getUserId());
 
                         Log.d(TAG, "HDeviceInitProcessor getSerialNo " +
-                                "getUserToken = " + HDeviceDispatcher.getInstance().getUserToken());
+                                "getUserToken present = " + (HDeviceDispatcher.getInstance().getUserToken() != null));
 
                         sdkApiBridge.callCheckDeviceStatus(regDev).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Model>() {
                             @Override
