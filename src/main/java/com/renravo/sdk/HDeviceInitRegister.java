@@ -92,6 +92,8 @@ public class HDeviceInitRegister {
             });
         } catch (HExceptionProtoCoder hExceptionProtoCoder) {
             hExceptionProtoCoder.printStackTrace();
+            mCommand = null;
+            mHandler.failure(hExceptionProtoCoder.getMessage(), null);
         }
     }
 
@@ -112,13 +114,15 @@ public class HDeviceInitRegister {
     }
 
     private void executeDevice() {
-        if (mDevice != null) {
+        if (mDevice != null && mCommand != null) {
             try {
                 mDevice.addCommand(mCommand);
             } catch (HExceptionProtoCoder hExceptionProtoCoder) {
                 hExceptionProtoCoder.printStackTrace();
+                mHandler.failure(hExceptionProtoCoder.getMessage(), null);
             } catch (HException hException) {
                 hException.printStackTrace();
+                mHandler.failure(hException.getMessage(), null);
             }
         }
     }
@@ -149,7 +153,7 @@ public class HDeviceInitRegister {
                     int stage = mModel.getStage() + 1;
                     mModel.setStage(stage);
                     initCommand(stage);
-                    if (responseModel.getBuf() != null && responseModel.getErrorMessage() == null) {
+                    if (mCommand != null && responseModel.getBuf() != null && responseModel.getErrorMessage() == null) {
                         byte[] bufToService = Base64.decode(responseModel.getBuf(), Base64.DEFAULT);
                         mCommand.setBuf(bufToService);
                     }
