@@ -16,6 +16,8 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
+import java.util.concurrent.Executor;
+
 public class HDeviceInitUnregister {
 	private final static int EXECUTE_DEVICE = 0;
 	private final static int LAST_STAGE = 4;
@@ -55,8 +57,10 @@ public class HDeviceInitUnregister {
 				mDevice.addCommand(mCommand);
 			} catch (HExceptionProtoCoder e) {
 				e.printStackTrace();
+				mHandler.failure(e.getMessage(), null);
 			} catch (HException e) {
 				e.printStackTrace();
+				mHandler.failure(e.getMessage(), null);
 			}
 
 		}
@@ -71,7 +75,13 @@ public class HDeviceInitUnregister {
 
         Observable<Model> unregisterDevice = sdkApiBridge.unregisterDevice(mModel);
 
-        unregisterDevice.observeOn(Schedulers.io())
+        unregisterDevice.subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.from(new Executor() {
+                    @Override
+                    public void execute(Runnable command) {
+                        mHandlerDevice.post(command);
+                    }
+                }))
                 .subscribe(new Subscriber<Model>() {
                     @Override
                     public void onCompleted() {
@@ -100,6 +110,9 @@ public class HDeviceInitUnregister {
                             int nextStage = mModel.getStage() + 1;
                             mModel.setStage(nextStage);
                             initCommand(nextStage);
+                            if (mCommand == null) {
+                                return;
+                            }
 
                             if ((model.getBuf() != null)
                                     && (model.getErrorMessage() == null)) {
@@ -165,6 +178,8 @@ public class HDeviceInitUnregister {
 					});
 		} catch (HExceptionProtoCoder e) {
 			e.printStackTrace();
+			mCommand = null;
+			mHandler.failure(e.getMessage(), null);
 		}
 	}
 
@@ -172,6 +187,9 @@ public class HDeviceInitUnregister {
         this.sdkApiBridge = sdkApiBridge;
         initCommand(FIRST_STAGE);
         mModel.setStage(FIRST_STAGE);
+        if (mCommand == null) {
+            return;
+        }
         callCommand(EXECUTE_DEVICE);
     }
 }
