@@ -142,6 +142,7 @@ public class HDevicePasswordManagerProcessorModern {
                 @Override
                 public void onError(HCommand command) {
                     Log.d(tagLog, "ENUM ERROR: error result");
+                    notifyProcessFailed();
                 }
 
                 @Override
@@ -162,7 +163,7 @@ public class HDevicePasswordManagerProcessorModern {
 
                                 if (enumCommand.getCommandData().length <= 4) {
                                     Log.d(tagLog, "Bad responce enumCommand.getCommandData().length <= 4");
-                                    return;
+                                    break;
                                 }
 
                                 createHPasswordFromAccount(enumCommand);
@@ -196,11 +197,13 @@ public class HDevicePasswordManagerProcessorModern {
                 @Override
                 public void onCommandTimeout(HCommand command) {
                     Log.d(tagLog, "ENUM ERROR: command timeout");
+                    notifyProcessFailed();
                 }
 
                 @Override
                 public void onCallbackTimeout(HCommand command) {
                     Log.d(tagLog, "ENUM ERROR: callback timeout");
+                    notifyProcessFailed();
                 }
             });
 
@@ -208,6 +211,7 @@ public class HDevicePasswordManagerProcessorModern {
             Log.d(tagLog, "Read next element after key: " + prevKey);
         } catch (HException e) {
             Log.d(tagLog, e.getMessage());
+            notifyProcessFailed();
         }
     }
 
@@ -234,6 +238,16 @@ public class HDevicePasswordManagerProcessorModern {
         }
 
         mDevice.setProcessing(false);
+    }
+
+    /**
+     * A read that broke off keeps the lists the device had and is read again at the next check.
+     */
+    private void notifyProcessFailed() {
+        mDevice.setLastChangesTimeStamp(0);
+        mLoginList = mDevice.getLoginList();
+        mPasswordsList = mDevice.getPasswordList();
+        notifyProcessFinish();
     }
 
     private void notifyProcessStart() {
