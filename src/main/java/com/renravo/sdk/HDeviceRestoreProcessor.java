@@ -50,6 +50,7 @@ public class HDeviceRestoreProcessor {
 
     private List<HDeviceBackupProcessor.DbRecord> mRecords;
     private volatile int dataWritedCount = 0;
+    private volatile int dataFailedCount = 0;
     private String mBackupFilePath;
     private Context mContext;
     private HDevice mDevice;
@@ -72,6 +73,8 @@ public class HDeviceRestoreProcessor {
             fis.close();
         } catch (Exception e) {
             e.printStackTrace();
+            mContext.sendBroadcast(new Intent(ACTION_ERROR));
+            return null;
         }
         return byteArray;
     }
@@ -95,6 +98,13 @@ public class HDeviceRestoreProcessor {
         dataWritedCount++;
         int percentProgress = dataWritedCount * 100 / mRecords.size();
         sendBroadcastProgress(percentProgress);
+    }
+
+    private synchronized void discountFailedRecord() {
+        dataFailedCount++;
+        if (dataWritedCount + dataFailedCount == mRecords.size()) {
+            sendBroadcastFinish();
+        }
     }
 
     private ArrayList<HDeviceBackupProcessor.DbRecord> parseXML(XmlPullParser parser) throws IOException,
@@ -144,6 +154,9 @@ public class HDeviceRestoreProcessor {
 
             byte[] iv = new byte[16];
             byte[] fileArrayEncoded = convertFileToByte(file);
+            if (fileArrayEncoded == null) {
+                return;
+            }
 
             byte[] keyNew = HDeviceBackupProcessor.toKeyBytes(mPassword);
             byte[] fileArrayDecoded = decryptAES(keyNew, fileArrayEncoded, iv);
@@ -180,11 +193,9 @@ public class HDeviceRestoreProcessor {
     }
 
     private void sendBroadcastError() {
-        if (mRecords.size() > 0) {
-            mRecords.remove(0);
-        }
         Intent intent = new Intent(ACTION_ERROR);
         mContext.sendBroadcast(intent);
+        discountFailedRecord();
     }
 
     private void sendBroadcastFinish() {
@@ -210,14 +221,16 @@ public class HDeviceRestoreProcessor {
                 @Override
                 public void onError(HCommand command) {
                     Log.d("My_log", " Ola la --------------------------------------------- damn");
-                    sendBroadcastPasswordError();
+                    sendBroadcastError();
                 }
 
                 @Override
                 public void onDataReceived(HCommand command) {
-                    incrementDataWritCount();
-                    if (dataWritedCount == mRecords.size()) {
-                        sendBroadcastFinish();
+                    synchronized (HDeviceRestoreProcessor.this) {
+                        incrementDataWritCount();
+                        if (dataWritedCount + dataFailedCount == mRecords.size()) {
+                            sendBroadcastFinish();
+                        }
                     }
                 }
 
