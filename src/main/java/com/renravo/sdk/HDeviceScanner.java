@@ -13,6 +13,7 @@ import com.renravo.sdk.exceptions.HExceptionBluetooth;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import no.nordicsemi.android.support.v18.scanner.BluetoothLeScannerCompat;
@@ -62,7 +63,7 @@ public class HDeviceScanner {
     private HDeviceScanner(Context context) throws HExceptionBluetooth {
         mContext = context;
         workHandler = makeHandler();
-        queueDevices = new ArrayList<>();
+        queueDevices = new CopyOnWriteArrayList<>();
         hBluetooth = HBluetooth.makeInstance(context);
     }
 
@@ -193,7 +194,7 @@ public class HDeviceScanner {
                     "Reinitialized BT characteristics!!" + queueDevices.size() + outerHLeScanCallback);
             try {
                 workHandler = makeHandler();
-                queueDevices = new ArrayList<>();
+                queueDevices = new CopyOnWriteArrayList<>();
                 hBluetooth = HBluetooth.makeInstance(mContext);
             } catch (HExceptionBluetooth e) {
                 e.printStackTrace();
