@@ -158,7 +158,7 @@ public class HEventFactory {
             if (action == BUTTON_PRESSED && data.length == 8) {
                 byte[] buffer = new byte[6];
                 System.arraycopy(data, 2, buffer, 0, 6);
-                intent.putExtra("com.renravo.sdk.bluetooth.le.EXTRA_SECRET_OTA", data);
+                intent.putExtra("com.renravo.sdk.bluetooth.le.EXTRA_SECRET_OTA", buffer);
             }
             list.add(intent);
         }
