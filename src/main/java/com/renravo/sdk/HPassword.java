@@ -235,6 +235,16 @@ public class HPassword {
 
         }
 
+        @Override
+        public int hashCode() {
+            if (login == null) return 0;
+            int h = 0;
+            for (int i = 0; i < login.length(); i++) {
+                h = 31 * h + Character.toLowerCase(Character.toUpperCase(login.charAt(i)));
+            }
+            return h;
+        }
+
         public int getId() {
             return id;
         }
