@@ -98,10 +98,10 @@ public class Logger {
     public static void w(String tag, Exception exception) {
         if (isDebug && loggerInstance != null) {
             loggerInstance.log(tag + WARNING + exception.getMessage());
-            Log.w(tag, exception.getMessage());
+            Log.w(tag, String.valueOf(exception.getMessage()));
         }
         else {
-            Log.w(tag, exception.getMessage());
+            Log.w(tag, String.valueOf(exception.getMessage()));
         }
     }
 
