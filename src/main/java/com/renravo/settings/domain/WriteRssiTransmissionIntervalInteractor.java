@@ -50,11 +50,11 @@ public class WriteRssiTransmissionIntervalInteractor extends Interactor<Integer,
                 return Observable.create(new Observable.OnSubscribe<HCommand.HCOMMAND_RESULT>() {
                     @Override
                     public void call(final Subscriber<? super HCommand.HCOMMAND_RESULT> subscriber) {
-                        mCallback = new HCommand.HCommandCallback() {
+                        final HCommand.HCommandCallback mCallback = new HCommand.HCommandCallback() {
                             @Override
                             public void onCallbackTimeout(HCommand command) {
                                 // Both timeouts and a device error end the stream with onError;
-                                // onDataReceived only emits the result.
+                                // onDataReceived emits the result and completes.
                                 subscriber.onError(new HExceptionProtoCoder(R.string.command_callback_timeout));
                             }
 
@@ -66,6 +66,7 @@ public class WriteRssiTransmissionIntervalInteractor extends Interactor<Integer,
                             @Override
                             public void onDataReceived(HCommand command) {
                                 subscriber.onNext(command.getResult());
+                                subscriber.onCompleted();
                             }
 
                             @Override
