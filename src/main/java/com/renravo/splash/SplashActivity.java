@@ -68,9 +68,9 @@ public class SplashActivity extends BaseActivity implements SplashRouter {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Only request code 1 is handled here; if the first result is a refusal, a short notice
-        // shows and the splash closes.
-        if (requestCode == 1 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+        // Only request code 1 is handled here; an interrupted request (no result) is ignored, and
+        // if the first result is a refusal, a short notice shows and the splash closes.
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(this, "Acme needs GET_ACCOUNTS permission to authenticate You", Toast.LENGTH_SHORT).show();
             finish();
         }
