@@ -221,7 +221,7 @@ public class LinkLossProcessorModern {
 
                     if (updatingDevices.contains(device)) {
                         updatingDevices.remove(device);
-                        Log.d(TAG, "updatingDevices.remove(device) mac = " + device.getMacAddress());
+                        Log.d(TAG, "updatingDevices.remove(device) mac = " + address);
                     }
                     if (switchedBondDevices.contains(address)) switchedBondDevices.remove(address);
                     if (device != null) deleteLinkLossNotification(device);
@@ -362,13 +362,13 @@ public class LinkLossProcessorModern {
 
                     sendLinkLossNotification(device);
                     Log.d(TAG, "linkLossAlarmReceiver - ACTION_LINK_LOSS_ALARM_START "
-                            + device.getName());
+                            + (device != null ? device.getName() : address));
                 }
                 if ("com.renravo.sdk.ACTION_LINK_LOSS_ALARM_STOP".equals(intent.getAction())) {
 
                     deleteLinkLossNotification(device);
                     Log.d(TAG, "linkLossAlarmReceiver - ACTION_LINK_LOSS_ALARM_STOP "
-                            + device.getName());
+                            + (device != null ? device.getName() : address));
                 }
             }
         };
