@@ -91,6 +91,16 @@ public class DeviceCriterion extends ProfileCriterion {
         return obj;
     }
 
+    /**
+     * Two keys may share a name, so a device criterion is the same as another one by MAC.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof DeviceCriterion
+                ? mDeviceMacAddress != null && mDeviceMacAddress.equals(((DeviceCriterion) obj).getMacAddress())
+                : super.equals(obj);
+    }
+
     public void setMacAddress(String macAddress) {
         this.mDeviceMacAddress = macAddress;
     }

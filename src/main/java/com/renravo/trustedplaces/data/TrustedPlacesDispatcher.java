@@ -236,7 +236,7 @@ public class TrustedPlacesDispatcher {
     //Trusted places
     public DeviceCriterion addTrustedDevice(DeviceCriterion newDevice) {
         for (ProfileCriterion existingItem : mTrustedItems) {
-            if (existingItem instanceof DeviceCriterion && newDevice.getName().equals(existingItem.getName())) {
+            if (existingItem instanceof DeviceCriterion && newDevice.getMacAddress().equals(((DeviceCriterion) existingItem).getMacAddress())) {
                 existingItem.addProfiles(newDevice.getProfiles());
                 updateTrustedItem(existingItem);
                 return (DeviceCriterion) existingItem;
@@ -342,7 +342,8 @@ public class TrustedPlacesDispatcher {
                     WifiManager mainWifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                     WifiInfo wifiInfo = mainWifi.getConnectionInfo();
                     mConnectedWifiSSID = wifiInfo.getSSID();
-                    mConnectedWifiSSID = mConnectedWifiSSID.substring(1, mConnectedWifiSSID.length() - 1);
+                    if (mConnectedWifiSSID.length() > 1 && mConnectedWifiSSID.startsWith("\"") && mConnectedWifiSSID.endsWith("\""))
+                        mConnectedWifiSSID = mConnectedWifiSSID.substring(1, mConnectedWifiSSID.length() - 1);
                     mConnectedWifiBSSID = wifiInfo.getBSSID();
                     Log.d(TAG, " -- Wifi Connected ---  SSID " + mConnectedWifiSSID);
 
@@ -381,7 +382,8 @@ public class TrustedPlacesDispatcher {
             } else if (intent.getAction().equals(GPS_STATE_CHANGED)) {
                 if (!mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     Log.d(TAG, "GPS state OFF");
-                    notifyPlaceChanged(null);
+                    if (mCurrentPlace instanceof LocationDotCriterion) notifyPlaceChanged(null);
+                    checkTrustedPlaces(false);
 
                 } else {
                     Log.d(TAG, "GPS state ON");
