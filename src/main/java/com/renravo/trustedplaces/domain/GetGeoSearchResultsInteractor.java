@@ -52,9 +52,9 @@ public class GetGeoSearchResultsInteractor extends Interactor<String, List<GeoSe
             public void call(Subscriber<? super List<GeoSearchResult>> subscriber) {
                 // A new list for each subscription. On IOException the subscriber still gets this
                 // list, possibly empty, followed by onCompleted. onError is never called.
-                geoSearchResults = new ArrayList<>();
+                final List<GeoSearchResult> geoSearchResults = new ArrayList<>();
                 try {
-                    addresses = mGeocoder.getFromLocationName(addressString, MAX_MATCHED_ADDRESSES);
+                    List<Address> addresses = mGeocoder.getFromLocationName(addressString, MAX_MATCHED_ADDRESSES);
                     for(int i = 0; i < addresses.size(); i++){
                         Address address = addresses.get(i);
                         // Address returns -1 when it has no address lines, and such matches are
