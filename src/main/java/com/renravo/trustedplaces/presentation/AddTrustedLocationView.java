@@ -71,6 +71,7 @@ public class AddTrustedLocationView extends RelativeLayout implements View.OnCli
     private ViewAddTrustedLocationBinding mViewBinding;
     private List<GeoSearchResult> mGeoSearchResults = new ArrayList<>();
     private MatrixCursor cursor = null;
+    private boolean mMapDestroyed;
     /**
      * Cursor columns for the suggestions. The adapter needs _ID, and the text column must match
      * the adapter's "from" column.
@@ -185,6 +186,11 @@ public class AddTrustedLocationView extends RelativeLayout implements View.OnCli
         super.onAttachedToWindow();
         // This reads mViewBinding, which onFinishInflate has already set.
         setupSearchView();
+        if (mMapDestroyed) {
+            mMapDestroyed = false;
+            mViewBinding.map.onCreate(null);
+            mViewBinding.map.getMapAsync(this);
+        }
     }
 
     @Override
@@ -246,6 +252,14 @@ public class AddTrustedLocationView extends RelativeLayout implements View.OnCli
             if(mMap != null)
                 mMap.setMyLocationEnabled(false);
         }
+        if (googleApiClient != null) {
+            if (googleApiClient.isConnected())
+                LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+            googleApiClient.disconnect();
+        }
+        mViewBinding.map.onPause();
+        mViewBinding.map.onDestroy();
+        mMapDestroyed = true;
         super.onDetachedFromWindow();
     }
 

@@ -43,6 +43,10 @@ public class GoogleApiClient {
         });
     }
 
+    public boolean isConnected() {
+        return false;
+    }
+
     /**
      * The client never connects, so there is nothing to disconnect.
      */
