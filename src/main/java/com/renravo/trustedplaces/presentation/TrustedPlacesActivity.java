@@ -115,6 +115,13 @@ public class TrustedPlacesActivity extends BaseActivityPlusButton implements Tru
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mBottomSheetDialog != null && mBottomSheetDialog.isShowing())
+            mBottomSheetDialog.dismissImmediately();
+        super.onDestroy();
+    }
+
     public void openAddTrustedPlaceDialog() {
         // The listener is replaced each time the dialog opens. Every added criterion gets the
         // EMPTY profile before it is stored.
