@@ -188,6 +188,8 @@ public class TrustedPlacesView extends RelativeLayout implements TrustedPlacesVi
             if (withCheckBoxes) {
                 holder.binding.settings.setVisibility(View.GONE);
                 holder.binding.exist.setVisibility(View.VISIBLE);
+                holder.binding.exist.setOnCheckedChangeListener(null);
+                holder.binding.exist.setChecked(mPlacesToExport.contains(criterion));
                 // This uses the position captured at bind time to look up the place when the box
                 // is toggled.
                 holder.binding.exist.setOnCheckedChangeListener((compoundBtn, checked) -> {
