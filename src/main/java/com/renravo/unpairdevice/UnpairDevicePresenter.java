@@ -37,7 +37,7 @@ public class UnpairDevicePresenter extends ViperPresenter<UnpairViewCallbacks, U
     public void setDevice(HDevice device){ mHDevice = device; }
 
     /**
-     * Success and error are handled alike: hide progress, then close with a result. View or router
+     * Both outcomes hide progress; success closes with a result, error cancels. View or router
      * may be detached by then, hence the has checks.
      */
     public void unpairDevice(){
@@ -56,7 +56,7 @@ public class UnpairDevicePresenter extends ViperPresenter<UnpairViewCallbacks, U
                         getView().hideProgressDialog();
                     }
                     if(hasRouter()){
-                        getRouter().closeUnpairDeviceActivity();
+                        getRouter().cancelUnpairDeviceActivity();
                     }
                 },
                 getCurrentHDevice());
