@@ -151,12 +151,12 @@ public class UnpairInteractor extends Interactor {
                     }
                 };
                 HDeleteBondingCommand command1 = new HDeleteBondingCommand(device, 2000L, callback);
-                // Without a connection the command is never queued, so local cleanup runs at once;
-                // deactivateAllFunctions is not called on this path.
+                // Without a connection the command is never queued, so local cleanup runs at once.
                 if (device.getHConnection() != null) {
                     device.addCommand(command1);
                 }else {
                     deleteBondingAndDevice(device);
+                    deactivateAllFunctions(device.getMacAddress());
                     subscriber.onNext(null);
                 }
             } catch (HException e) {
@@ -164,6 +164,7 @@ public class UnpairInteractor extends Interactor {
                 // getHConnection, which this catch does not take.
                 e.printStackTrace();
                 deleteBondingAndDevice(device);
+                deactivateAllFunctions(device.getMacAddress());
                 subscriber.onNext(null);
             }
         });
