@@ -74,22 +74,22 @@ public class UnregisterInteractor extends Interactor<UnregisterDeviceModel, Mode
                 .flatMap(object -> apiCall((HUnregisterDeviceCommand) object))
                 .flatMap(m -> Observable.create(subscriber -> {
                     parceModel(subscriber, m);
-                    executeDevice(subscriber);
+                    if (m.getErrorMessage() == null) executeDevice(subscriber);
                 }))
                 .flatMap(object -> apiCall((HUnregisterDeviceCommand) object))
                 .flatMap(m -> Observable.create(subscriber -> {
                     parceModel(subscriber, m);
-                    executeDevice(subscriber);
+                    if (m.getErrorMessage() == null) executeDevice(subscriber);
                 }))
                 .flatMap(object -> apiCall((HUnregisterDeviceCommand) object))
                 .flatMap(m -> Observable.create(subscriber -> {
                     parceModel(subscriber, m);
-                    executeDevice(subscriber);
+                    if (m.getErrorMessage() == null) executeDevice(subscriber);
                 }))
                 .flatMap(object -> apiCall((HUnregisterDeviceCommand) object))
                 .flatMap(m -> Observable.create(subscriber -> {
                     parceModel(subscriber, m);
-                    executeDevice(subscriber);
+                    if (m.getErrorMessage() == null) executeDevice(subscriber);
                 }))
                 .flatMap(object -> apiCall((HUnregisterDeviceCommand) object));
     }
@@ -142,8 +142,10 @@ public class UnregisterInteractor extends Interactor<UnregisterDeviceModel, Mode
             device.addCommand(unregisterCommand);
         } catch (HExceptionProtoCoder hExceptionProtoCoder) {
             hExceptionProtoCoder.printStackTrace();
+            subscriber.onError(hExceptionProtoCoder);
         } catch (HException e) {
             e.printStackTrace();
+            subscriber.onError(e);
         }
     }
 
@@ -153,7 +155,7 @@ public class UnregisterInteractor extends Interactor<UnregisterDeviceModel, Mode
      */
     private void parceModel(Subscriber<Object> subscriber, Model m) {
         if (m.getErrorMessage() != null) {
-            subscriber.onError(new Exception(String.format(m.getErrorMessage())));
+            subscriber.onError(new Exception(m.getErrorMessage()));
         } else {
             mModel.setBuf(m.getBuf());
             mModel.setStage(mModel.getStage() + 1);
