@@ -67,7 +67,8 @@ public class UnregisterPresenter extends ViperPresenter<UnregisterViewCallbacks,
      */
     private void startUnregister() {
         UnregisterDeviceModel unregisterDeviceModel = new UnregisterDeviceModel();
-        unregisterDeviceModel.sethDevice(getRouter().getCurrentHDevice());
+        final HDevice currentHDevice = getRouter().getCurrentHDevice();
+        unregisterDeviceModel.sethDevice(currentHDevice);
         unregisterDeviceModel.setModel(mModel);
 
         mUnregisterInteractor.execute(
@@ -76,15 +77,15 @@ public class UnregisterPresenter extends ViperPresenter<UnregisterViewCallbacks,
                     // Local cleanup runs only after the device command succeeds: unlink, remove
                     // from trusted places, then remove the Bluetooth bond. The casts require the
                     // current device to be a Device.
-                    deleteDevice((Device) getRouter().getCurrentHDevice());
-                    removeBonding((Device) getRouter().getCurrentHDevice());
+                    deleteDevice((Device) currentHDevice);
+                    removeBonding((Device) currentHDevice);
 
                     if (hasView())
                         getView().hideProgressDialog();
                     if (hasRouter())
                         getRouter().unregisterAction();
 
-                    deactivateAllFunctions(getRouter().getCurrentHDevice().getMacAddress());
+                    deactivateAllFunctions(currentHDevice.getMacAddress());
                 },
                 throwable -> {
                     Log.d(TAG, "mUnregisterDeviceCommandInteractor.execute - onError(), message: " + throwable.getMessage());
