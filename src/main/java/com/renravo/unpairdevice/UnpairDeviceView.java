@@ -55,6 +55,8 @@ public class UnpairDeviceView extends RelativeLayout  implements UnpairViewCallb
 
     @Override
     protected void onDetachedFromWindow() {
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
         if(presenter != null) presenter.dropView(this);
         super.onDetachedFromWindow();
     }

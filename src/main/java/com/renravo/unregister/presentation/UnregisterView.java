@@ -133,6 +133,8 @@ public class UnregisterView extends RelativeLayout implements UnregisterViewCall
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
         // Releases the view so the singleton presenter stops calling it.
         if (presenter != null)
             presenter.dropView(this);
