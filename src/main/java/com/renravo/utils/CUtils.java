@@ -107,6 +107,7 @@ public class CUtils {
         result.setResultCallback(locationSettingsResult -> {
 
             final Status status = locationSettingsResult.getStatus();
+            mGoogleApiClient.disconnect();
             switch (status.getStatusCode()) {
                 case LocationSettingsStatusCodes.SUCCESS:
                     break;
