@@ -83,11 +83,12 @@ public class CUtilsFile {
                 File [] files = srcDir.listFiles();
                 for (File file:files) {
                     if(file.isDirectory()){
-                        // File.delete removes only empty directories, so the subdirectory is
-                        // emptied before delFile below removes it.
-                        delDir(file.getPath());
-                    }
-                    if(!delFile(file)){
+                        // File.delete removes only empty directories, so delDir empties the
+                        // subdirectory and then removes it.
+                        if(!delDir(file.getPath())){
+                            return false;
+                        }
+                    } else if(!delFile(file)){
                         return false;
                     }
                 }
@@ -119,7 +120,7 @@ public class CUtilsFile {
             return false;
         } else {
             if(src.isDirectory()){
-                return delDir(source);
+                return delDir(src);
             } else {
                 return delFile(src);
             }
@@ -148,8 +149,11 @@ public class CUtilsFile {
         if(file.exists() && !file.isDirectory()){
             bytes = new byte[ (int) file.length() ];
             BufferedInputStream reader = new BufferedInputStream( new FileInputStream(file) );
-            reader.read(bytes);
-            reader.close();
+            try {
+                reader.read(bytes);
+            } finally {
+                reader.close();
+            }
         }
         return bytes;
     }
@@ -219,7 +223,8 @@ public class CUtilsFile {
         int count = 0;
         // With no media type every entry is counted, directories included.
         if(null == mediaType){
-            count = new File(mediaDirectory).listFiles().length;
+            File[] entries = new File(mediaDirectory).listFiles();
+            count = (null != entries) ? entries.length : 0;
         } else {
             File[] files = new File(mediaDirectory).listFiles();
             if(null != files){
@@ -518,6 +523,6 @@ public class CUtilsFile {
     }
 
     public static Boolean renameSource(String oldPath, String newPath) {
-        return renameSource(getFile(oldPath), new File(newPath));
+        return (getFile(oldPath) != null) ? renameSource(getFile(oldPath), new File(newPath)) : false;
     }
 }
