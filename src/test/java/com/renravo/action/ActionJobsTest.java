@@ -146,6 +146,22 @@ public class ActionJobsTest {
     }
 
     @Test
+    public void anActionSavedWhenEveryEventIsTakenLeavesTheScreenUsable() throws Exception {
+        AppHost host = connected();
+        // Each event of the button has its action already.
+        for (EditActionView.EVENT_SETTINGS event : EditActionView.EVENT_SETTINGS.values()) {
+            ActionDBFactory.insert(MAC, new BeepAction(-1, null), event.getIdentificator());
+        }
+        host.tap("More").tap("Button actions").waitFor(ActionsActivity.class, 1000);
+        // The user adds one more anyway: no event is left to pick, and saves it.
+        host.click(R.id.tool_bar_plus_icon).tap("Save");
+        assertEquals(7, ActionDBFactory.getActionListByMacAddress(MAC).size());
+        // Adding again still opens the adding sheet.
+        host.click(R.id.tool_bar_plus_icon);
+        assertTrue(host.screen(), host.screen().contains("| dialog:") && host.screen().contains("\"Save\""));
+    }
+
+    @Test
     public void aPressRunsTheActionStoredForItsEvent() throws Exception {
         AppHost host = connected();
         UserAccountManager.saveGalleryPassword(new byte[] {1, 2, 3});
