@@ -220,6 +220,24 @@ public class PasswordManagerJobsTest {
         assertTrue(tag.table(34).isEmpty() && tag.table(35).isEmpty() && tag.table(39).isEmpty());
     }
 
+    @Test
+    public void aNewUsernameForAnEntryIsSavedAsANewLoginAndLeavesTheSharedOneAsItWas() {
+        entry(tag(), 1, "Mail", "ann", "s3cret", "mail.test", "", null);
+        tag.table(35).put(2, bytes(new byte[] {1, 0, 0, 0}, "Chat"));
+        tag.table(34).put(2, "chat1".getBytes());
+        tag.table(39).put(2, bytes(new byte[] {2, 0}, "chat.test"));
+        connected();
+        openList();
+        // the user edits Mail to sign in as carol; Chat keeps signing in as ann
+        host.click(R.id.settings).tapWindow("Edit");
+        type(R.id.username_edit, "carol");
+        view(R.id.save_button).performClick();
+        host.runUntil(() -> host.screen().contains("\"Mail\" \"carol\""), 3000);
+        assertArrayEquals("ann".getBytes(), tag.table(36).get(1));
+        assertArrayEquals("carol".getBytes(), tag.table(36).get(2));
+        assertArrayEquals(bytes(new byte[] {2, 0, 0, 0}, "Mail"), tag.table(35).get(1));
+    }
+
     // ---- autofill: the accessibility service over another app's window
 
     private PasswordManagerServiceModern service;
@@ -332,4 +350,5 @@ public class PasswordManagerJobsTest {
         assertArrayEquals(bytes(new byte[] {3, 0}, "com.example.chat"), tag.table(40).get(3));
         host.runUntil(() -> device.getPasswordList().size() == 3, 3000);
     }
+
 }
