@@ -351,4 +351,24 @@ public class PasswordManagerJobsTest {
         host.runUntil(() -> device.getPasswordList().size() == 3, 3000);
     }
 
+    @Test
+    public void aPressOnANewTabWithAnEmptyAddressBarLeavesTheServiceRunning() {
+        entry(tag(), 1, "Mail", "ann", "s3cret", "mail.test", MAIL_APP, null);
+        connected();
+        serviceEnabled();
+        String chrome = "com.android.chrome";
+        AccessibilityNodeInfo address = node(chrome, "android.widget.EditText", "com.android.chrome:id/url_bar", false);
+        window(chrome, address);
+        tag.pressButton(2);
+        host.run(500);
+
+        // the page loads and the user presses again
+        address.setText("https://www.mail.test/login");
+        AccessibilityNodeInfo page = node(chrome, "android.webkit.WebView", null, false);
+        shadowOf(page).addChild(field(chrome, false));
+        shadowOf(page).addChild(field(chrome, true));
+        window(chrome, address, page);
+        tag.pressButton(2);
+        host.runUntil(() -> filled().equals("ann;s3cret;"), 3000);
+    }
 }
