@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import static java.util.Arrays.copyOf;
 import static java.util.Arrays.copyOfRange;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -88,5 +89,30 @@ public class FirmwareFileTest {
         assertArrayEquals(copyOfRange(file, 116, 1140), ((HCommitBootloaderCommand) ok(66)).getPortion());
         assertArrayEquals(copyOfRange(file, 1140, 1156), ((HXferBootloaderCommand) sent.get(67)).getPortionData());
         assertEquals(1, ((HApplyBootloaderCommand) sent.get(131)).getAmountPortions());
+    }
+
+    /** A firmware of 2500 bytes reaches the tag whole: its last 452 bytes go as a third, zero-padded portion. */
+    @Test
+    public void aFirmwareOfPartialLastBlockIsSentWhole() throws Exception {
+        byte[] file = new byte[3000 + 16 + 2500 + 4096];
+        for (int i = 48; i < file.length; i++) {
+            file[i] = (byte) (i * 31 + i / 256);
+        }
+        ByteBuffer.wrap(file).order(ByteOrder.LITTLE_ENDIAN).putInt(32, 100).putInt(36, 1024).putInt(40, 3000).putInt(44, 2500);
+        File path = File.createTempFile("firmware", ".hex");
+        Files.write(path.toPath(), file);
+
+        HDeviceBootloaderProcessor update = new HDeviceBootloaderProcessor(RuntimeEnvironment.getApplication(), tag, null, path.getPath(), Memory.FIRMWARE);
+        update.startWriteOs();
+        ok(0);
+        ok(1);
+        ok(66);
+        ok(131);
+        assertArrayEquals(copyOf(copyOfRange(file, 5064, 5516), 1024), ((HCommitBootloaderCommand) ok(196)).getPortion());
+        assertEquals(3, ((HApplyBootloaderCommand) sent.get(261)).getAmountPortions());
+
+        // The tag reconnects before it applies: only the signature is sent again.
+        update.startWriteOs();
+        assertArrayEquals(copyOfRange(file, file.length - 4096, file.length - 4080), ((HXferBootloaderCommand) sent.get(262)).getPortionData());
     }
 }
