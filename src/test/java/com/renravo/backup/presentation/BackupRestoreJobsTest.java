@@ -103,6 +103,26 @@ public class BackupRestoreJobsTest {
         assertArrayEquals(DOOR, tag.table(0x41).get(7));
     }
 
+    @Test
+    public void aBackupThatCannotBeSavedIsReportedAsFailed() throws Exception {
+        AppHost host = connected();
+        // A file stands where the backups folder goes (earlier backups put aside), so the backup
+        // can't be saved: the user is told it failed, not that it finished.
+        File folder = new File(ConstantsCore.getBackupsDir());
+        File aside = new File(folder.getPath() + ".aside");
+        folder.getParentFile().mkdirs();
+        folder.renameTo(aside);
+        assertTrue(folder.createNewFile());
+        try {
+            host.tap("More").tap("Backup").tap("Phone storage");
+            host.runUntil(() -> host.screen().contains("Backup failed"), 15000);
+            assertFalse(host.screen(), host.screen().contains("finished successfully"));
+        } finally {
+            folder.delete();
+            aside.renameTo(folder);
+        }
+    }
+
     private static void password(AppHost host, String password) {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_edit_text)).setText(password);
         host.tap("OK");
