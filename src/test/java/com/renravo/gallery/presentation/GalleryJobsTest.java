@@ -34,6 +34,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,28 @@ public class GalleryJobsTest {
         row(host, 0, 0).findViewById(R.id.photo_image).performLongClick();
         menu(host.run(300), R.id.delete_photos).tap("Delete").runUntil(() -> new File(ConstantsCore.getMediaPhotoDir()).listFiles().length == 0, 3000);
         assertEquals(0, ((RecyclerView) page(host, 0).findViewById(R.id.recycler_view)).getChildCount());
+    }
+
+    /** The gallery is destroyed and recreated while the camera app is in front; the photo taken still lands in it. */
+    @Test
+    public void aPhotoTakenWhileTheGalleryIsRecreatedIsStillKept() throws Exception {
+        AppHost host = gallery();
+        menu(host, R.id.camera_icon);
+        Intent camera = host.outside().get(host.outside().size() - 1);
+        File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        GalleryActivity before = (GalleryActivity) host.current();
+        before.recreate();
+        host.run(300);
+        assertNotSame(before, host.current());
+        shadowOf(host.current()).receiveResult(camera, GalleryActivity.RESULT_OK, null);
+        host.runUntil(() -> !shot.exists() && row(host, 0, 0) != null, 2000);
+        File[] stored = new File(ConstantsCore.getMediaPhotoDir()).listFiles();
+        assertEquals(1, stored.length);
+        assertTrue(stored[0].getName().matches("photo_[-_0-9]+\\.isf"));
+        stored[0].delete();
     }
 
     @Test
