@@ -1,7 +1,10 @@
 package com.renravo.unpairdevice;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.support.design.widget.TextInputLayout;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.renravo.AppHost;
 import com.renravo.R;
@@ -13,9 +16,12 @@ import com.renravo.unregister.presentation.UnregisterActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +60,25 @@ public class RemoveDeviceTest {
         ((EditText) host.current().findViewById(R.id.password_edit)).setText("secret123");
         host.tap("Remove").runUntil(() -> cardGone(host), 8000);
         assertFalse(tag.isRegistered());
+    }
+
+    @Test
+    public void removeFromAccountWithTheKeyOutOfRangeTellsTheUserItFailed() {
+        AppHost host = connected();
+        host.tap("More").tap("Remove from account").waitFor(UnregisterActivity.class, 1000);
+        // The key goes out of range while the user types the password.
+        tag.leaveRange();
+        host.runUntil(() -> DeviceObserver.getInstance().getDeviceByAddress(MAC).getHConnection() == null, 3000);
+        ((EditText) host.current().findViewById(R.id.password_edit)).setText("secret123");
+        // The user sees the failure toast, the progress dialog closes and the key stays.
+        host.tap("Remove").runUntil(() -> ShadowToast.getLatestToast() != null
+                && "The key did not accept the command".equals(((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(R.id.toast_text)).getText().toString()), 3000);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressDialog);
+        assertFalse(progress.isShowing());
+        assertTrue(host.current() instanceof UnregisterActivity);
+        assertNotNull(DeviceObserver.getInstance().getDeviceByAddress(MAC));
+        assertTrue(tag.isRegistered());
     }
 }
