@@ -89,7 +89,7 @@ public class ActionsPresenter extends ViperPresenter<ActionsViewCallbacks, Actio
         getView().showPredefinedAction(display);
     }
 
-    void closeDialog2(){
+    void closeDialog(){
         getRouter().closeDialog();
     }
 

@@ -130,7 +130,7 @@ public class EditActionView extends RelativeLayout {
                 }
                 // Closing is posted, so it runs after the write below has been issued in this
                 // call.
-                post(() -> actionsPresenter.closeDialog2());
+                post(() -> actionsPresenter.closeDialog());
                 actionsPresenter.writeActionWithEvent(mActionForEditing, selectedItem);
                 break;
             case 3:
@@ -160,7 +160,7 @@ public class EditActionView extends RelativeLayout {
                     // being a MakePhotoAction.
                     CAMERA_SETTINGS camera = CAMERA_SETTINGS.values()[position];
                     ((MakePhotoAction)mActionForEditing).setCameraId(camera.getId());
-                    post(()-> actionsPresenter.closeDialog2());
+                    post(()-> actionsPresenter.closeDialog());
                     actionsPresenter.writeActionWithEvent(mActionForEditing, selectedItem);
                     dialog.dismiss();
                 });
@@ -180,7 +180,7 @@ public class EditActionView extends RelativeLayout {
                             }, 19);
                     return;
                 }
-                post(()-> actionsPresenter.closeDialog2());
+                post(()-> actionsPresenter.closeDialog());
                 actionsPresenter.writeActionWithEvent(mActionForEditing, selectedItem);
                 break;
             case 9:
@@ -191,7 +191,7 @@ public class EditActionView extends RelativeLayout {
                             }, 15);
                     return;
                 }
-                post(() -> actionsPresenter.closeDialog2());
+                post(() -> actionsPresenter.closeDialog());
                 actionsPresenter.writeActionWithEvent(mActionForEditing, selectedItem);
                 break;
             case 1:
@@ -204,7 +204,7 @@ public class EditActionView extends RelativeLayout {
                             }, 12);
                     return;
                 }
-                post(()-> actionsPresenter.closeDialog2());
+                post(()-> actionsPresenter.closeDialog());
                 actionsPresenter.writeActionWithEvent(mActionForEditing, selectedItem);
                 break;
         }
@@ -218,7 +218,7 @@ public class EditActionView extends RelativeLayout {
 
         mViewBinding = ViewEditActionBinding.bind(this);
 
-        mViewBinding.closeImg.setOnClickListener(v -> actionsPresenter.closeDialog2());
+        mViewBinding.closeImg.setOnClickListener(v -> actionsPresenter.closeDialog());
         mViewBinding.saveButton.setOnClickListener(v -> setupChoosedAction());
 
         // Rebuilds the action as the newly checked type, carrying over id and event. The call for

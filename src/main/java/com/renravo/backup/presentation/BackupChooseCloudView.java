@@ -50,7 +50,7 @@ public class BackupChooseCloudView extends RelativeLayout {
      * null-dereferences until inflation has finished.
      */
     public PublishSubject<String> getPickedPackageSubject() {
-        return mAdapter.getPickedPackageSubject2();
+        return mAdapter.getPickedPackageSubject();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class BackupChooseCloudView extends RelativeLayout {
             packageManager = pm;
         }
 
-        PublishSubject<String> getPickedPackageSubject2() {
+        PublishSubject<String> getPickedPackageSubject() {
             return pickedPackages;
         }
 

@@ -60,7 +60,7 @@ public class BackupChooseRenravoView extends RelativeLayout {
      * mAdapter exists only after onFinishInflate has run outside edit mode.
      */
     public PublishSubject<HDevice> getPickedDeviceSubject() {
-        return mAdapter.getPickedDeviceSubject2();
+        return mAdapter.getPickedDeviceSubject();
     }
 
     @Override
@@ -147,7 +147,7 @@ public class BackupChooseRenravoView extends RelativeLayout {
             mPickedDeviceSubject = PublishSubject.create();
         }
 
-        PublishSubject<HDevice> getPickedDeviceSubject2() {
+        PublishSubject<HDevice> getPickedDeviceSubject() {
             return mPickedDeviceSubject;
         }
 

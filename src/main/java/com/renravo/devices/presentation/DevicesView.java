@@ -116,13 +116,13 @@ public class DevicesView extends RelativeLayout implements BackupViewCallbacks, 
         devicesPresenter.toVideoTutorialActivity();
     }
 
-    protected void showEmptyView2() {
+    protected void showEmptyView() {
         binding.devicesItemsLl.setVisibility(GONE);
         binding.deviceViewEmptyRl.setVisibility(VISIBLE);
         Log.d("Unpair_crash", "DevicesView, showEmptyView()");
     }
 
-    protected void hideEmptyView2() {
+    protected void hideEmptyView() {
         binding.devicesItemsLl.setVisibility(VISIBLE);
         binding.deviceViewEmptyRl.setVisibility(GONE);
         Log.d("Unpair_crash", "DevicesView, hideEmptyView()");
@@ -268,7 +268,7 @@ public class DevicesView extends RelativeLayout implements BackupViewCallbacks, 
 
     @Override
     public void removeDeviceRecycler(String deletedDeviceMacAddress) {
-        mAdapter.removeDevice2(deletedDeviceMacAddress);
+        mAdapter.removeDevice(deletedDeviceMacAddress);
         Log.d("UNREGISTER", "DevicecView - removeDeviceRecycler - mAdapter.removeDevice(deletedDeviceMacAddress) " + mAdapter.getItemCount());
     }
 
@@ -384,7 +384,7 @@ public class DevicesView extends RelativeLayout implements BackupViewCallbacks, 
 
         private List<HDevice> mDevices = new ArrayList<>();
 
-        void removeDevice2(String deletedDeviceMacAddress) {
+        void removeDevice(String deletedDeviceMacAddress) {
             Log.d("Unpair_crash", "DevicesView, removeDevice(" + deletedDeviceMacAddress + ")");
             for (int i = 0; i < mDevices.size(); i++) {
                 if (mDevices.get(i).getMacAddress().equals(deletedDeviceMacAddress)) {
@@ -408,11 +408,11 @@ public class DevicesView extends RelativeLayout implements BackupViewCallbacks, 
         public int getItemCount() {
             int count = 0;
             if (mDevices.isEmpty()) {
-                showEmptyView2();
+                showEmptyView();
                 hideSecLvlBtmScreen();
                 Log.d("Unpair_crash", "DevicesView, getItemCount(): 0");
             } else {
-                hideEmptyView2();
+                hideEmptyView();
 
                 Log.d("Unpair_crash", "DevicesView, getItemCount(): " + mDevices.size());
 

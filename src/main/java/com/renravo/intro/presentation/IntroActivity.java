@@ -58,8 +58,8 @@ public class IntroActivity extends BaseActivity implements IntroRouter {
         // Injection runs before the listeners are set, so presenter is already assigned when a
         // click arrives.
         mViewBinding = DataBindingUtil.setContentView(this, R.layout.activity_intro);
-        mViewBinding.skip.setOnClickListener(view -> presenter.navigateToLogin2());
-        mViewBinding.nextTip.setOnClickListener(view -> presenter.moveToNextTip2());
+        mViewBinding.skip.setOnClickListener(view -> presenter.navigateToLogin());
+        mViewBinding.nextTip.setOnClickListener(view -> presenter.moveToNextTip());
         // Pages appear in the order added here. The last entry is the final page that
         // onPageSelected checks for.
         mViewList = new ArrayList<>();

@@ -15,11 +15,11 @@ public class IntroPresenter extends ViperPresenter<ViewCallbacks, IntroRouter> {
     @Inject
     public IntroPresenter() { }
 
-    void navigateToLogin2() {
+    void navigateToLogin() {
         getRouter().navigateToLogin();
     }
 
-    void moveToNextTip2() {
+    void moveToNextTip() {
         getRouter().moveToNextTip();
     }
 

@@ -38,7 +38,7 @@ public class MultiConnectIntroView extends LinearLayout {
         if (!isInEditMode()) {
             ViewButtonsItroBinding buttons = ViewButtonsItroBinding.bind(this);
             if (presenter != null) {
-                buttons.getStartedButton.setOnClickListener(view -> presenter.navigateToLogin2());
+                buttons.getStartedButton.setOnClickListener(view -> presenter.navigateToLogin());
                 buttons.videoTutorialButton.setOnClickListener(view -> presenter.toYoutubeActivity());
             }
         }

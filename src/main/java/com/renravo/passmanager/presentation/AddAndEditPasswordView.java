@@ -236,7 +236,7 @@ public class AddAndEditPasswordView extends RelativeLayout implements View.OnCli
     public void onClick(View v) {
         if (validateAndFill()) {
             // Closing is posted, so it runs after this click handler returns.
-            post(() -> presenter.closeDialog3());
+            post(() -> presenter.closeDialog());
             String password = mViewBinding.passwordEdit.getText().toString();
             presenter.writePassword(mPassForEditing, password);
 
@@ -256,13 +256,13 @@ public class AddAndEditPasswordView extends RelativeLayout implements View.OnCli
         // In the layout editor there is no binding or injected presenter, so wiring is skipped.
         if (!isInEditMode()) {
             mViewBinding = ViewAddAndEditPasswordBinding.bind(this);
-            mViewBinding.closeImg.setOnClickListener(v -> presenter.closeDialog3());
+            mViewBinding.closeImg.setOnClickListener(v -> presenter.closeDialog());
             mViewBinding.saveButton.setOnClickListener(this);
             mViewBinding.otpScanQrCode.setOnClickListener(v -> {
                 // Without camera permission the scan is not started; permission is requested
                 // instead.
                 if (CUtils.checkCameraPermission(getContext())) {
-                    presenter.startQrScan2(5551);
+                    presenter.startQrScan(5551);
                 } else {
                     presenter.requestCameraPermission();
                 }

@@ -148,7 +148,7 @@ public class PasswordManagerActivity extends BaseActivityPlusButton implements P
         if (itemId == R.id.tool_bar_plus_icon) {
             onPlusIconClicked();
         } else if (itemId == R.id.tool_bar_sort_icon) {
-            mPasswordManagerPresenter.onSortClicked2();
+            mPasswordManagerPresenter.onSortClicked();
         } else if (itemId == android.R.id.home) {
             onBackPressed();
         }

@@ -74,11 +74,11 @@ public class PasswordManagerPresenter extends ViperPresenter<PasswordManagerView
         return mDeviceMacAddress;
     }
 
-    void startQrScan2(int requestCode) {
+    void startQrScan(int requestCode) {
         getRouter().startQrScan(requestCode);
     }
 
-    void openEditPasswordDialog2(HPassword selectedPassword) {
+    void openEditPasswordDialog(HPassword selectedPassword) {
         getRouter().openEditPasswordDialog(selectedPassword);
     }
 
@@ -119,7 +119,7 @@ public class PasswordManagerPresenter extends ViperPresenter<PasswordManagerView
         mRemovePasswordInteractor.setDevice(device);
     }
 
-    void showHintView2() {
+    void showHintView() {
         if(getRouter() != null) {
             getRouter().showHintView();
         }
@@ -152,19 +152,19 @@ public class PasswordManagerPresenter extends ViperPresenter<PasswordManagerView
         }, e -> {if (getView() != null) getView().showError(e);}, macAddress);
     }
 
-    void showWorkView2() {
+    void showWorkView() {
         if(getRouter() != null) {
             getRouter().showWorkView();
         }
     }
 
-    void onSortClicked2() {
+    void onSortClicked() {
         if (hasView()) {
             getView().onSortClicked();
         }
     }
 
-    void closeDialog3() {
+    void closeDialog() {
         getRouter().closeDialog();
     }
 

@@ -179,13 +179,13 @@ public class PasswordManagerView extends RelativeLayout implements PasswordManag
             if (mPasswords.isEmpty())
             {
                 if (mPasswordManagerPresenter != null) {
-                    this.mPasswordManagerPresenter.showHintView2();
+                    this.mPasswordManagerPresenter.showHintView();
                 }
             }
             else
             {
                 if (mPasswordManagerPresenter != null) {
-                    mPasswordManagerPresenter.showWorkView2();
+                    mPasswordManagerPresenter.showWorkView();
                 }
             }
         }
@@ -291,7 +291,7 @@ public class PasswordManagerView extends RelativeLayout implements PasswordManag
                 popum.getMenuInflater().inflate(R.menu.menu_password_settings, popum.getMenu());
                 popum.setOnMenuItemClickListener(item -> {
                     if (item.getItemId() == R.id.menu_edit_pass) {
-                        mPasswordManagerPresenter.openEditPasswordDialog2(password);
+                        mPasswordManagerPresenter.openEditPasswordDialog(password);
                     } else if (item.getItemId() == R.id.menu_delete_pass) {
                         // The row is removed locally before the presenter is asked to delete the
                         // entry. showError reloads the list, so a failed removal brings the row back.

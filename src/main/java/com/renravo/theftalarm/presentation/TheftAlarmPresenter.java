@@ -176,7 +176,7 @@ public class TheftAlarmPresenter extends ViperPresenter<TheftAlarmViewCallbacks,
                 .build());
     }
 
-    void deactivateTheftAlarm2() {
+    void deactivateTheftAlarm() {
         setUseSoundForTheftAlarm(false, deviceMacAddress);
         saveLinkLoss(false, false);
         // The view switches back to the hint before the check below, so it changes even when the

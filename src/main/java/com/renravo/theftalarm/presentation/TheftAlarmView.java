@@ -50,7 +50,7 @@ public class TheftAlarmView extends RelativeLayout implements TheftAlarmViewCall
         // If the switch was on, unchecking it fires its change listener. That sends the sound-off
         // settings and an analytics event before deactivation.
         mViewTheftAlarmBinding.theftAlarmSoundDeviceSwitch.setChecked(false);
-        presenter.deactivateTheftAlarm2();
+        presenter.deactivateTheftAlarm();
     }
 
     @Override

@@ -20,7 +20,7 @@ public class ShowMorePresenter extends ViperPresenter<ShowMoreViewCallbacks, Sho
      * Dismisses the menu through the router. The view calls this after every list click, whether
      * or not the click navigated.
      */
-    void closeShowMoreDialog2(){
+    void closeShowMoreDialog(){
         getRouter().closeShowMoreDialog();
     }
 

@@ -136,7 +136,7 @@ public class ShowMoreView extends LinearLayout implements ShowMoreViewCallbacks 
                 }
             }
             // Runs on every click, including clicks ignored by the flag.
-            presenter.closeShowMoreDialog2();
+            presenter.closeShowMoreDialog();
         });
     }
 
