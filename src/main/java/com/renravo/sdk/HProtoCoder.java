@@ -2618,8 +2618,8 @@ public class HProtoCoder {
         byte key = COMMAND_TYPE.DYNAMIC_STORAGE.getCommandAsByte();
         byte subCommand = 0x06;
         byte[] authDataArrayType = intToByteArray2(command.getType());
-        byte authDataTypeL = (byte) authDataArrayType[0];
-        byte authDataTypeH = (byte) authDataArrayType[1];
+        byte authDataTypeL = authDataArrayType[0];
+        byte authDataTypeH = authDataArrayType[1];
 
         dataBytes[0] = key;                   // key
         dataBytes[1] = subCommand;            // sub command

@@ -31,7 +31,7 @@ public class GalleryKeyInteractor extends Interactor<String, GalleryKeyToken> {
 
     @Override
     protected Observable<GalleryKeyToken> createObservable(String args) {
-        // args must be a String or null, or the cast throws ClassCastException.
-        return fetchKey((String) args);
+        // args must be a String or null, or ClassCastException is thrown.
+        return fetchKey(args);
     }
 }

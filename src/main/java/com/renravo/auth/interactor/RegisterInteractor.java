@@ -40,6 +40,6 @@ public class RegisterInteractor extends Interactor<RegisterRequestModel, Registr
     protected Observable<RegistrationResponceModel> createObservable(RegisterRequestModel args) {
         // Raw types bypass compile checks: anything other than a RegisterRequestModel or null
         // throws ClassCastException here.
-        return registerUser((RegisterRequestModel) args);
+        return registerUser(args);
     }
 }

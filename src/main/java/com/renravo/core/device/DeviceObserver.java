@@ -406,7 +406,7 @@ public class DeviceObserver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			final String action = intent.getAction();		
-			final String address = (String) intent.getStringExtra("com.renravo.sdk.bluetooth.le.EXTRA_ADDRESS");
+			final String address = intent.getStringExtra("com.renravo.sdk.bluetooth.le.EXTRA_ADDRESS");
 			HDevice hDevice = DeviceObserver.hDeviceDispatcher.getHDeviceByAddress(address);
 
 			// Devices in bootloader mode are skipped. A connect for an unknown address (null

@@ -28,6 +28,6 @@ public class GetHdeviceSubjectInteractor extends Interactor<HDevice, HDevice> {
 
     @Override
     protected Observable<HDevice> createObservable(HDevice params) {
-        return observeHDevice((HDevice) params);
+        return observeHDevice(params);
     }
 }

@@ -69,6 +69,6 @@ public class GetTimeStampDynStorInteractor extends Interactor<HDevice, HTimeStam
 
     @Override
     protected Observable<HTimeStampDynamicStorage> createObservable(HDevice params) {
-        return observeTimeStampDynamicStorage((HDevice) params);
+        return observeTimeStampDynamicStorage(params);
     }
 }

@@ -33,7 +33,7 @@ public class GetUserInfoInteractor extends Interactor<String, UserInfoViewModel>
 
     @Override
     protected Observable<UserInfoViewModel> createObservable(String params) {
-        // params must be a String or null, or the cast throws ClassCastException.
-        return observeUserInfo((String) params);
+        // params must be a String or null, or ClassCastException is thrown.
+        return observeUserInfo(params);
     }
 }

@@ -351,8 +351,7 @@ public class DevicesPresenter extends ViperPresenter<DevicesViewCallbacks, Devic
     public void saveTimeStampFromDevice(HDevice device) {
         mGetTimeStampDynStorInteractor.execute(
                 o -> {
-                    HTimeStampDynamicStorage mHTimeStampDynamicStorage = (HTimeStampDynamicStorage) o;
-                    mPreferences.setLastPasswordChangeTimeStamp(device.getMacAddress(), mHTimeStampDynamicStorage.getmTimeStamp());
+                    mPreferences.setLastPasswordChangeTimeStamp(device.getMacAddress(), o.getmTimeStamp());
 
                 }, (Throwable o) -> {
                     Throwable throwable = o;

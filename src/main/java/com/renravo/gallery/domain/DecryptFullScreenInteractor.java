@@ -31,8 +31,6 @@ public class DecryptFullScreenInteractor extends Interactor<String, Bitmap> {
 
     @Override
     protected Observable<Bitmap> createObservable(String params) {
-        // params must be a String path; anything else throws ClassCastException here.
-        String path = (String) params;
-        return decryptImage(path);
+        return decryptImage(params);
     }
 }

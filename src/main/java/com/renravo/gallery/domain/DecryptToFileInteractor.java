@@ -73,8 +73,6 @@ public class DecryptToFileInteractor extends Interactor<List<String>, Integer> {
     //======== Interactor =========
     @Override
     protected Observable<Integer> createObservable(List<String> arg) {
-        // The cast is unchecked; elements that are not Strings fail only when read.
-        List<String> params = (List<String>) arg;
-        return decryptPhotos(params);
+        return decryptPhotos(arg);
     }
 }

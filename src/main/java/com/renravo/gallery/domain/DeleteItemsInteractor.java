@@ -54,8 +54,6 @@ public class DeleteItemsInteractor extends Interactor<List<String>, String> {
 
     @Override
     protected Observable<String> createObservable(List<String> o) {
-        // The cast is unchecked; non-String elements fail only when read.
-        List<String> params = (List<String>) o;
-        return deleteItems(params);
+        return deleteItems(o);
     }
 }

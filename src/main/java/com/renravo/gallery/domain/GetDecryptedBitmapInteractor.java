@@ -72,8 +72,6 @@ public class GetDecryptedBitmapInteractor extends Interactor<List<String>, Conte
     //======== Interactor =========
     @Override
     protected Observable<ContentModel> createObservable(List<String> o) {
-        // The cast is unchecked, so non-String elements fail only when accessed.
-        final List<String> params = (List<String>) o;
-        return loadThumbnails(params);
+        return loadThumbnails(o);
     }
 }

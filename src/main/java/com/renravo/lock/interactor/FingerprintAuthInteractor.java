@@ -58,8 +58,8 @@ public class FingerprintAuthInteractor extends Interactor<CancellationSignal, Fi
 
     @Override
     protected Observable<FingerprintValidationStatus> createObservable(CancellationSignal o) {
-        // The argument must be a CancellationSignal, or this cast throws.
-        return createAuthObservable((CancellationSignal) o);
+        // The argument must be a CancellationSignal, or ClassCastException is thrown.
+        return createAuthObservable(o);
     }
 
     private final class FingerprintCallback extends FingerprintManager.AuthenticationCallback {

@@ -356,7 +356,7 @@ public class AddNewPasswordView extends RelativeLayout
                     mDevice.getPasswordList().add((HPassword)p);
 
                 }, e -> {
-                    CautionProvider.generateNewToast(getContext(), ((Throwable) e).getMessage(),
+                    CautionProvider.generateNewToast(getContext(), e.getMessage(),
                             Toast.LENGTH_SHORT).show();
                 });
     }

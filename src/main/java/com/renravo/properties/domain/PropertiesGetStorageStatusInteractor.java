@@ -82,6 +82,6 @@ public class PropertiesGetStorageStatusInteractor extends Interactor<String, HSt
 
     @Override
     protected Observable<HStorageUseCommand> createObservable(String request) {
-        return createStorageStatusObservable((String) request);
+        return createStorageStatusObservable(request);
     }
 }

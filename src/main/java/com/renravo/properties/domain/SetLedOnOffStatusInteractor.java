@@ -32,7 +32,7 @@ public class SetLedOnOffStatusInteractor extends Interactor<IdentificatorModel, 
     @Override
     protected Observable<HSetLedBuzzerOnOffCommand> createObservable(IdentificatorModel request) {
         // A request of any other type fails with ClassCastException.
-        return createSetStatusObservable((IdentificatorModel) request);
+        return createSetStatusObservable(request);
     }
 
     /**

@@ -48,7 +48,7 @@ public class GetFingerprintStatusInteractor extends Interactor<Void, Constants.F
 
     @Override
     protected Observable<Constants.FingerprintStatus> createObservable(Void o) {
-        // The argument is not used; anything that is neither null nor a Void fails this cast.
-        return getFingerprintStatus((Void)o);
+        // The argument is not used; anything that is neither null nor a Void throws ClassCastException.
+        return getFingerprintStatus(o);
     }
 }

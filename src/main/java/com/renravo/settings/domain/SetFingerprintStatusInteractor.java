@@ -36,6 +36,6 @@ public class SetFingerprintStatusInteractor extends Interactor<Boolean, Constant
 
     @Override
     protected Observable<Constants.FingerprintStatus> createObservable(Boolean o) {
-        return setFingerprintStatus((Boolean)o);
+        return setFingerprintStatus(o);
     }
 }

@@ -91,6 +91,6 @@ public class WriteRssiTransmissionIntervalInteractor extends Interactor<Integer,
     @Override
     protected Observable<HCommand.HCOMMAND_RESULT> createObservable(Integer value) {
         // The value must be an Integer; anything else fails with ClassCastException here.
-        return writeRssiTransmissionInterval((Integer)value);
+        return writeRssiTransmissionInterval(value);
     }
 }

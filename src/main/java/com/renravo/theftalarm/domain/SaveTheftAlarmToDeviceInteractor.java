@@ -32,7 +32,7 @@ public class SaveTheftAlarmToDeviceInteractor extends Interactor<TheftAlarmModel
 
     @Override
     protected Observable<HCommand.HCOMMAND_RESULT> createObservable(TheftAlarmModel params) {
-        return saveObservable((TheftAlarmModel) params);
+        return saveObservable(params);
     }
 
     protected Observable<HCommand.HCOMMAND_RESULT> saveObservable(TheftAlarmModel params) {

@@ -43,7 +43,7 @@ public class GetGeoSearchResultsInteractor extends Interactor<String, List<GeoSe
     @Override
     protected Observable<List<GeoSearchResult>> createObservable(String arg) {
         // The argument must be a String; any other type throws ClassCastException here.
-        return searchGeoResults((String)arg);
+        return searchGeoResults(arg);
     }
 
     protected Observable<List<GeoSearchResult>> searchGeoResults(final String addressString) {

@@ -53,7 +53,7 @@ public class UnregisterInteractor extends Interactor<UnregisterDeviceModel, Mode
 
     @Override
     protected Observable<Model> createObservable(UnregisterDeviceModel customObject) {
-        return buildUnregisterChain((UnregisterDeviceModel) customObject);
+        return buildUnregisterChain(customObject);
     }
 
     /**
