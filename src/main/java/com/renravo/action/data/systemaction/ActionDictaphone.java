@@ -11,6 +11,6 @@ public class ActionDictaphone implements SystemAction {
 
     @Override
     public int getActionId() {
-        return 2;
+        return SystemActionFactory.dictaphone;
     }
 }

@@ -11,6 +11,6 @@ public class ActionOutgoingCall implements SystemAction {
 
     @Override
     public int getActionId() {
-        return 0;
+        return SystemActionFactory.outgoingCall;
     }
 }

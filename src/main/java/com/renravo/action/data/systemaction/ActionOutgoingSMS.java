@@ -11,6 +11,6 @@ public class ActionOutgoingSMS implements SystemAction {
 
     @Override
     public int getActionId() {
-        return 1;
+        return SystemActionFactory.outgoingSMS;
     }
 }
