@@ -52,19 +52,19 @@ public class BackupPresenter extends ViperPresenter<BackupViewCallbacks, Router>
     /**
      * Status updates are dropped when no view is attached.
      */
-    public void updateStatus(String data, String block) {
+    public void updateStatus(String message, String status) {
         if (hasView())
-            getView().notifyStatusChanged(mDevice.getMacAddress(), data, block);
+            getView().notifyStatusChanged(mDevice.getMacAddress(), message, status);
     }
 
     /**
      * The processing flags are cleared before the view is notified. Unlike updateStatus, there is
      * no hasView check here.
      */
-    public void backupDoneSuccessfully(String data, String block) {
+    public void backupDoneSuccessfully(String deviceName, String deviceExtId) {
         mDevice.setProcessing(false);
         mDevice.setProcessingBackup(false);
-        getView().notifyBackupDone(data, block);
+        getView().notifyBackupDone(deviceName, deviceExtId);
     }
 
     /**

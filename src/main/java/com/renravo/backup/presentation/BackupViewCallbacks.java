@@ -7,7 +7,7 @@ import viper.ViewCallbacks;
  * cleared.
  */
 public interface BackupViewCallbacks extends ViewCallbacks {
-    void notifyStatusChanged(String mac, String data, String block);
-    void notifyBackupDone(String data, String block);
+    void notifyStatusChanged(String mac, String message, String status);
+    void notifyBackupDone(String deviceName, String deviceExtId);
     void onBackupError(String mac);
 }

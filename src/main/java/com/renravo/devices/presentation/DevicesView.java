@@ -359,8 +359,8 @@ public class DevicesView extends RelativeLayout implements BackupViewCallbacks, 
     }
 
     @Override
-    public void updateDeviceConnectionStatus(String deviceName, String deviceExtId) {
-        mAdapter.updateDeviceConnectionStatus(deviceName);
+    public void updateDeviceConnectionStatus(String macAddress, String connectionStatus) {
+        mAdapter.updateDeviceConnectionStatus(macAddress);
     }
 
     @Override
