@@ -20,12 +20,6 @@ import com.renravo.R;
 public class LetterSwitcher extends RelativeLayout {
 
     /**
-     * Each appear() or disappear() loads its own copy of these animations, so one Letter's
-     * listener does not replace another's.
-     */
-    private final Animation appearAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.letter_appear);
-    private final Animation disappearAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.letter_disappear);
-    /**
      * Static, so every Letter in every switcher shares one params object with a width of 64
      * pixels.
      */
@@ -50,6 +44,8 @@ public class LetterSwitcher extends RelativeLayout {
         }
 
         public void appear() {
+            // Each appear() or disappear() loads its own animation, so one Letter's listener does
+            // not replace another's.
             final Animation appearAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.letter_appear);
             appearAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override

@@ -20,8 +20,6 @@ import viper.Interactor;
 @Singleton
 public class GetTimeStampDynStorInteractor extends Interactor<HDevice, HTimeStampDynamicStorage> {
 
-    private HCommand.HCommandCallback mCallback;
-
     @Inject
     protected GetTimeStampDynStorInteractor(@IoThread Scheduler subscribeOnScheduler, @UiThread Scheduler observeOnScheduler) {
         super(subscribeOnScheduler, observeOnScheduler);

@@ -19,14 +19,12 @@ import rx.Scheduler;
 import viper.Interactor;
 
 /**
- * One shared instance. Every subscription replaces mCallback, so the field holds only the latest
- * subscription's callback.
+ * One shared instance. Each subscription has its own callback.
  */
 @Singleton
 public class PropertiesGetStorageStatusInteractor extends Interactor<String, HStorageUseCommand> {
 
     private ServiceMainAccessor mServiceClient;
-    private HCommand.HCommandCallback mCallback;
 
     private static final int MEMORY_FETCH_PARAMETER = 0;
     @Inject
@@ -65,7 +63,6 @@ public class PropertiesGetStorageStatusInteractor extends Interactor<String, HSt
                     subscriber.onNext((HStorageUseCommand) command);
                 }
             };
-            mCallback = callback;
 
             // The device is looked up by MAC only when subscribed, not when the observable is
             // built.

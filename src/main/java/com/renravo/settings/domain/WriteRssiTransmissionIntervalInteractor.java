@@ -29,7 +29,6 @@ import viper.Interactor;
 @Singleton
 public class WriteRssiTransmissionIntervalInteractor extends Interactor<Integer, HCommand.HCOMMAND_RESULT> {
     private ServiceMainAccessor mServiceClient;
-    private HCommand.HCommandCallback mCallback;
 
     @Inject
     protected WriteRssiTransmissionIntervalInteractor(@IoThread Scheduler ioObserveOn, @UiThread Scheduler uiObserveOn,
@@ -50,7 +49,7 @@ public class WriteRssiTransmissionIntervalInteractor extends Interactor<Integer,
                 return Observable.create(new Observable.OnSubscribe<HCommand.HCOMMAND_RESULT>() {
                     @Override
                     public void call(final Subscriber<? super HCommand.HCOMMAND_RESULT> subscriber) {
-                        final HCommand.HCommandCallback mCallback = new HCommand.HCommandCallback() {
+                        final HCommand.HCommandCallback callback = new HCommand.HCommandCallback() {
                             @Override
                             public void onCallbackTimeout(HCommand command) {
                                 // Both timeouts and a device error end the stream with onError;
@@ -78,7 +77,7 @@ public class WriteRssiTransmissionIntervalInteractor extends Interactor<Integer,
                         // subscriber instead of escaping from OnSubscribe.
                         try {
                             HDevice device = hDeviceList.get(index);
-                            device.addCommand(new HChangeRssiInterval(device, 0x1388L, interval, mCallback));
+                            device.addCommand(new HChangeRssiInterval(device, 0x1388L, interval, callback));
                         } catch (HException e) {
                             subscriber.onError(e);
                         }

@@ -27,9 +27,7 @@ import viper.Interactor;
 @Singleton
 public class GetGeoSearchResultsInteractor extends Interactor<String, List<GeoSearchResult>> {
 
-    private List<Address> addresses;
     private Geocoder mGeocoder;
-    private List<GeoSearchResult> geoSearchResults;
     private final static int MAX_MATCHED_ADDRESSES = 5;
 
     @Inject
