@@ -265,8 +265,7 @@ public class HDeviceDispatcher {
             String address = gatt.getDevice().getAddress();
             HDevice dev = getHDeviceByAddress(address);
             if (status != BluetoothGatt.GATT_SUCCESS) {
-                if (!workHandler.hasMessages(HM_TRY_ENABLE_NOTIFICATIONS, address.intern()))
-                    sendCommandForHandlerDelayed(address, HM_TRY_ENABLE_NOTIFICATIONS, NOTIFICATIONS_ENABLE_TIMER_SHORT);
+                retryEnablingNotifications(address);
                 return;
             }
 			dev.getHConnection().setNotificationsEnabled(true);
@@ -318,8 +317,7 @@ public class HDeviceDispatcher {
                 Log.d(TAG_BT_CONNECTION,"onServicesDiscovered, service: "+bgs.getUuid());
             }
             if (gatt.getServices().isEmpty()) {
-                if (!workHandler.hasMessages(HM_TRY_ENABLE_NOTIFICATIONS, gatt.getDevice().getAddress().intern()))
-                    sendCommandForHandlerDelayed(gatt.getDevice().getAddress(), HM_TRY_ENABLE_NOTIFICATIONS, NOTIFICATIONS_ENABLE_TIMER_SHORT);
+                retryEnablingNotifications(gatt.getDevice().getAddress());
                 return;
             }
             UUID serviceUuid = gatt.getServices().get(0).getUuid();
@@ -431,6 +429,15 @@ public class HDeviceDispatcher {
         Logger.d("My_scanner", "Device founded: " + address);
         if (deviceMap.get(address) == null) return;
         initConnection(deviceMap.get(address));
+    }
+
+    /**
+     * Schedules a retry unless one is already pending for this device, so a failure starts no
+     * second retry chain beside the one enableTXNotifications keeps going.
+     */
+    private void retryEnablingNotifications(String address) {
+        if (!workHandler.hasMessages(HM_TRY_ENABLE_NOTIFICATIONS, address.intern()))
+            sendCommandForHandlerDelayed(address, HM_TRY_ENABLE_NOTIFICATIONS, NOTIFICATIONS_ENABLE_TIMER_SHORT);
     }
 
     private void enableTXNotifications(String address){

@@ -98,10 +98,18 @@ public class HDeviceRestoreProcessor {
         dataWritedCount++;
         int percentProgress = dataWritedCount * 100 / mRecords.size();
         sendBroadcastProgress(percentProgress);
+        finishWhenAllCounted();
     }
 
     private synchronized void discountFailedRecord() {
         dataFailedCount++;
+        finishWhenAllCounted();
+    }
+
+    /**
+     * Finishes once every record has been written or discounted.
+     */
+    private void finishWhenAllCounted() {
         if (dataWritedCount + dataFailedCount == mRecords.size()) {
             sendBroadcastFinish();
         }
@@ -226,12 +234,7 @@ public class HDeviceRestoreProcessor {
 
                 @Override
                 public void onDataReceived(HCommand command) {
-                    synchronized (HDeviceRestoreProcessor.this) {
-                        incrementDataWritCount();
-                        if (dataWritedCount + dataFailedCount == mRecords.size()) {
-                            sendBroadcastFinish();
-                        }
-                    }
+                    incrementDataWritCount();
                 }
 
                 @Override

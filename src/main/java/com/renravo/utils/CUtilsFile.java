@@ -523,6 +523,7 @@ public class CUtilsFile {
     }
 
     public static Boolean renameSource(String oldPath, String newPath) {
-        return (getFile(oldPath) != null) ? renameSource(getFile(oldPath), new File(newPath)) : false;
+        File oldFile = getFile(oldPath);
+        return (oldFile != null) ? renameSource(oldFile, new File(newPath)) : false;
     }
 }

@@ -202,7 +202,7 @@ public class UpdatePresenter extends ViperPresenter<UpdateViewCallbacks, Router>
                 public void onError(HCommand command) {
                     Log.d(TAG, "Run BOOT onError: " + command.getResult().getStringRepresent());
                     Log.d("UPDATE_OS_PROC", "sendCommandRunBootloader onError");
-                    new Handler(Looper.getMainLooper()).post(() -> UpdatePresenter.this.onError(new Exception(command.getResult().getStringRepresent())));
+                    onErrorOnMainThread(command.getResult().getStringRepresent());
                 }
 
                 @Override
@@ -221,14 +221,14 @@ public class UpdatePresenter extends ViperPresenter<UpdateViewCallbacks, Router>
                 public void onCallbackTimeout(HCommand command) {
                     Log.d(TAG, "Run BOOT onCallbackTimeout");
                     Log.d("UPDATE_OS_PROC", "sendCommandRunBootloader onCallbackTimeout");
-                    new Handler(Looper.getMainLooper()).post(() -> UpdatePresenter.this.onError(new Exception("Run BOOT onCallbackTimeout")));
+                    onErrorOnMainThread("Run BOOT onCallbackTimeout");
                 }
 
                 @Override
                 public void onCommandTimeout(HCommand command) {
                     Log.d(TAG, "Run BOOT onCommandTimeout");
                     Log.d("UPDATE_OS_PROC", "sendCommandRunBootloader onCommandTimeout");
-                    new Handler(Looper.getMainLooper()).post(() -> UpdatePresenter.this.onError(new Exception("Run BOOT onCommandTimeout")));
+                    onErrorOnMainThread("Run BOOT onCommandTimeout");
 
                 }
             });
@@ -238,6 +238,13 @@ public class UpdatePresenter extends ViperPresenter<UpdateViewCallbacks, Router>
             Log.d(TAG, e.getMessage());
             onError(e);
         }
+    }
+
+    /**
+     * Command callbacks run on the command queue's thread; the view is told on the main thread.
+     */
+    private void onErrorOnMainThread(String message) {
+        new Handler(Looper.getMainLooper()).post(() -> onError(new Exception(message)));
     }
 
     void startFirmwareUpdate() {

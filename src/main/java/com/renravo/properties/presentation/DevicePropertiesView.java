@@ -173,12 +173,7 @@ public class DevicePropertiesView extends ScrollView implements DeviceProperties
      */
     @Override
     public void setBuzzerSwitchState(boolean isOn) {
-        updatingSwitchState = true;
-        try {
-            buzzerSwitch.setChecked(isOn);
-        } finally {
-            updatingSwitchState = false;
-        }
+        setCheckedQuietly(buzzerSwitch, isOn);
     }
 
     /**
@@ -186,9 +181,16 @@ public class DevicePropertiesView extends ScrollView implements DeviceProperties
      */
     @Override
     public void setLedSwitchState(boolean isOn) {
+        setCheckedQuietly(ledSwitch, isOn);
+    }
+
+    /**
+     * Sets the switch without its listener sending the state to the device again.
+     */
+    private void setCheckedQuietly(SwitchCompat switchCompat, boolean isOn) {
         updatingSwitchState = true;
         try {
-            ledSwitch.setChecked(isOn);
+            switchCompat.setChecked(isOn);
         } finally {
             updatingSwitchState = false;
         }
