@@ -59,16 +59,24 @@ public class FirmwareFileTest {
 
     /**
      * Header: little-endian bootloader offset 100 and size 1024 at 32/36, firmware offset 3000 and
-     * size 2048 at 40/44; each part is a 16-byte key and its data, the bootloader's 1024-byte
-     * signature follows its data, the firmware's 4096-byte one ends the file.
+     * the given size at 40/44, patterned bytes after the header.
      */
-    @Test
-    public void theHeaderPlacesEachPartsKeyDataAndSignature() throws Exception {
-        byte[] file = new byte[3000 + 16 + 2048 + 4096];
+    private static byte[] updateFile(int firmwareSize) {
+        byte[] file = new byte[3000 + 16 + firmwareSize + 4096];
         for (int i = 48; i < file.length; i++) {
             file[i] = (byte) (i * 31 + i / 256);
         }
-        ByteBuffer.wrap(file).order(ByteOrder.LITTLE_ENDIAN).putInt(32, 100).putInt(36, 1024).putInt(40, 3000).putInt(44, 2048);
+        ByteBuffer.wrap(file).order(ByteOrder.LITTLE_ENDIAN).putInt(32, 100).putInt(36, 1024).putInt(40, 3000).putInt(44, firmwareSize);
+        return file;
+    }
+
+    /**
+     * The update file with a firmware of 2048 bytes: each part is a 16-byte key and its data, the
+     * bootloader's 1024-byte signature follows its data, the firmware's 4096-byte one ends the file.
+     */
+    @Test
+    public void theHeaderPlacesEachPartsKeyDataAndSignature() throws Exception {
+        byte[] file = updateFile(2048);
         File path = File.createTempFile("firmware", ".hex");
         Files.write(path.toPath(), file);
 
@@ -94,11 +102,7 @@ public class FirmwareFileTest {
     /** A firmware of 2500 bytes reaches the tag whole: its last 452 bytes go as a third, zero-padded portion. */
     @Test
     public void aFirmwareOfPartialLastBlockIsSentWhole() throws Exception {
-        byte[] file = new byte[3000 + 16 + 2500 + 4096];
-        for (int i = 48; i < file.length; i++) {
-            file[i] = (byte) (i * 31 + i / 256);
-        }
-        ByteBuffer.wrap(file).order(ByteOrder.LITTLE_ENDIAN).putInt(32, 100).putInt(36, 1024).putInt(40, 3000).putInt(44, 2500);
+        byte[] file = updateFile(2500);
         File path = File.createTempFile("firmware", ".hex");
         Files.write(path.toPath(), file);
 

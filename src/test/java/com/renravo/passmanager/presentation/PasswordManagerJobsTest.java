@@ -202,12 +202,17 @@ public class PasswordManagerJobsTest {
         assertTrue(host.screen(), host.screen().contains("\"Add a password\""));
     }
 
-    @Test
-    public void aLoginSharedByTwoEntriesStaysOnTheTagUntilTheLastGoes() {
+    /** Mail's login "ann" (record 1) is Chat's login too. */
+    private void mailAndChatShareTheLoginAnn() {
         entry(tag(), 1, "Mail", "ann", "s3cret", "mail.test", "", null);
         tag.table(35).put(2, bytes(new byte[] {1, 0, 0, 0}, "Chat"));
         tag.table(34).put(2, "chat1".getBytes());
         tag.table(39).put(2, bytes(new byte[] {2, 0}, "chat.test"));
+    }
+
+    @Test
+    public void aLoginSharedByTwoEntriesStaysOnTheTagUntilTheLastGoes() {
+        mailAndChatShareTheLoginAnn();
         connected();
         openList();
         assertTrue(host.screen(), host.screen().contains("\"Mail\" \"ann\" \"Chat\" \"ann\""));
@@ -222,10 +227,7 @@ public class PasswordManagerJobsTest {
 
     @Test
     public void aNewUsernameForAnEntryIsSavedAsANewLoginAndLeavesTheSharedOneAsItWas() {
-        entry(tag(), 1, "Mail", "ann", "s3cret", "mail.test", "", null);
-        tag.table(35).put(2, bytes(new byte[] {1, 0, 0, 0}, "Chat"));
-        tag.table(34).put(2, "chat1".getBytes());
-        tag.table(39).put(2, bytes(new byte[] {2, 0}, "chat.test"));
+        mailAndChatShareTheLoginAnn();
         connected();
         openList();
         // the user edits Mail to sign in as carol; Chat keeps signing in as ann
