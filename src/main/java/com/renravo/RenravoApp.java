@@ -16,6 +16,7 @@ import com.crashlytics.android.Crashlytics;
 import com.facebook.stetho.Stetho;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
+import com.renravo.core.ConstantsCore;
 import com.renravo.core.RenravoPreferences;
 import com.renravo.core.RenravoSharedPreferences;
 import com.renravo.core.ServiceMain;
@@ -205,7 +206,8 @@ public class RenravoApp extends MultiDexApplication {
             }
         };
 
-        registerReceiver(thiefCaughtReceiver, new IntentFilter("com.renravo.touchguard.domain.ModernTouchGuard.THIEF_CAUGHT"));
+        registerReceiver(thiefCaughtReceiver, new IntentFilter("com.renravo.touchguard.domain.ModernTouchGuard.THIEF_CAUGHT"),
+                ConstantsCore.INTERNAL_BROADCAST_PERMISSION, null);
         registerReceiver(screenOffReceiver, new IntentFilter("android.intent.action.SCREEN_OFF"));
 
     }

@@ -10,6 +10,9 @@ public final class ConstantsCore {
 
     private ConstantsCore() {}
 
+    /** Signature-level permission of the manifest: receivers of the app's own broadcasts take only senders that hold it. */
+    public static final String INTERNAL_BROADCAST_PERMISSION = "com.renravo.permission.INTERNAL_BROADCAST";
+
     public enum MEDIA_TYPE {
         IMAGE,
         VIDEO,

@@ -17,6 +17,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.gson.Gson;
 import com.renravo.RenravoApp;
+import com.renravo.core.ConstantsCore;
 import com.renravo.core.RenravoNotificationManager;
 import com.renravo.core.RenravoSharedPreferences;
 import com.renravo.core.ServiceMainAccessor;
@@ -105,11 +106,11 @@ public class TrustedPlacesDispatcher {
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        mServiceClient.getContext().registerReceiver(mDeviceReceiver, deviceFilter);
+        mServiceClient.getContext().registerReceiver(mDeviceReceiver, deviceFilter, ConstantsCore.INTERNAL_BROADCAST_PERMISSION, null);
         mServiceClient.getContext().registerReceiver(mWifiReceiver, filter);
         IntentFilter gpsFilter = new IntentFilter(GPS_STATE_CHANGED);
         gpsFilter.addAction("com.renravo.action.data.script.LocationProcessor.ACTION_LOCATION_CHANGED");
-        mServiceClient.getContext().registerReceiver(mLocationReceiver, gpsFilter);
+        mServiceClient.getContext().registerReceiver(mLocationReceiver, gpsFilter, ConstantsCore.INTERNAL_BROADCAST_PERMISSION, null);
         mReceiversWorks = true;
     }
 
