@@ -600,7 +600,7 @@ public class PasswordManagerService extends AccessibilityService {
     }
 
     // Совпадение, если хост текущего адреса равен хосту записи или является его поддоменом
-    private static boolean hostMatches(String current, String entry) {
+    static boolean hostMatches(String current, String entry) {
         String host = hostOf(current);
         String entryHost = hostOf(entry);
         if (host.isEmpty() || entryHost.isEmpty()) {

@@ -180,11 +180,11 @@ public class PasswordManagerServiceModern extends AccessibilityService {
             List<HPassword> hPasswords;
             if (urlBased) {
                 String url = getUrl();
-                hPasswords = findPasswords(device, url);
+                hPasswords = findPasswords(device, url, true);
 
                 Log.d(TAG, "- - - - - FOR: " + url + " - - - - -");
             } else {
-                hPasswords = findPasswords(device, packageName);
+                hPasswords = findPasswords(device, packageName, false);
 
                 Log.d(TAG, "- - - - - FOR: " + packageName + " - - - - -");
             }
@@ -211,11 +211,11 @@ public class PasswordManagerServiceModern extends AccessibilityService {
                 return;
             } else if (urlBased) {
                 String url = getUrl();
-                hPasswords.addAll(findPasswords(device, url));
-                Log.d(TAG, "pickPasswordFromAllDevices: hPasswords.addAll " + findPasswords(device, url).size() + ", package = " + packageName + "url = " + url);
+                hPasswords.addAll(findPasswords(device, url, true));
+                Log.d(TAG, "pickPasswordFromAllDevices: hPasswords.addAll " + findPasswords(device, url, true).size() + ", package = " + packageName + "url = " + url);
             } else {
-                hPasswords.addAll(findPasswords(device, packageName));
-                Log.d(TAG, "pickPasswordFromAllDevices: hPasswords.addAll " + findPasswords(device, packageName).size() + ", package = " + packageName);
+                hPasswords.addAll(findPasswords(device, packageName, false));
+                Log.d(TAG, "pickPasswordFromAllDevices: hPasswords.addAll " + findPasswords(device, packageName, false).size() + ", package = " + packageName);
             }
         }
 
@@ -403,13 +403,14 @@ public class PasswordManagerServiceModern extends AccessibilityService {
         return device;
     }
 
-    private List<HPassword> findPasswords(Device device, String url) {
+    // a page matches an entry's site or its subdomains, an app only its own package
+    private List<HPassword> findPasswords(Device device, String url, boolean urlBased) {
         List<HPassword> hPasswords = new ArrayList<>();
 
         for (HPassword hPass : device.getPasswordList()) {
             for (String key : (hPass.getWebPackage() + "\n" + hPass.getAppPackage()).split("\n")) {
                 if (!key.isEmpty()) {
-                    if (key.toLowerCase().contains(url.toLowerCase()) || url.toLowerCase().contains(key.toLowerCase())) {
+                    if (urlBased ? PasswordManagerService.hostMatches(url, key) : key.trim().equalsIgnoreCase(url.trim())) {
                         hPasswords.add(hPass);
                         break;
                     }

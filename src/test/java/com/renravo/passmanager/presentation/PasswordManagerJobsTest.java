@@ -283,6 +283,18 @@ public class PasswordManagerJobsTest {
         return field;
     }
 
+    /** Chrome comes to the front with a sign-in form at this address; its address bar is returned. */
+    private AccessibilityNodeInfo loginPage(String url) {
+        String chrome = "com.android.chrome";
+        AccessibilityNodeInfo address = node(chrome, "android.widget.EditText", "com.android.chrome:id/url_bar", false);
+        address.setText(url);
+        AccessibilityNodeInfo page = node(chrome, "android.webkit.WebView", null, false);
+        shadowOf(page).addChild(field(chrome, false));
+        shadowOf(page).addChild(field(chrome, true));
+        window(chrome, address, page);
+        return address;
+    }
+
     private String filled() {
         StringBuilder texts = new StringBuilder();
         for (AccessibilityNodeInfo field : fields) {
@@ -311,13 +323,7 @@ public class PasswordManagerJobsTest {
         host.runUntil(() -> filled().matches("\\d{6};"), 3000);
 
         fields.clear();
-        String chrome = "com.android.chrome";
-        AccessibilityNodeInfo address = node(chrome, "android.widget.EditText", "com.android.chrome:id/url_bar", false);
-        address.setText("https://www.mail.test/login");
-        AccessibilityNodeInfo page = node(chrome, "android.webkit.WebView", null, false);
-        shadowOf(page).addChild(field(chrome, false));
-        shadowOf(page).addChild(field(chrome, true));
-        window(chrome, address, page);
+        AccessibilityNodeInfo address = loginPage("https://www.mail.test/login");
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         for (Notification notification : shadowOf(notifications).getAllNotifications()) {
             for (int i = 0; notification.actions != null && i < notification.actions.length; i++) {
@@ -372,5 +378,21 @@ public class PasswordManagerJobsTest {
         window(chrome, address, page);
         tag.pressButton(2);
         host.runUntil(() -> filled().equals("ann;s3cret;"), 3000);
+    }
+
+    @Test
+    public void anAppOrSiteWhoseNameOnlyContainsTheEntrysGetsNoLogin() {
+        entry(tag(), 1, "Mail", "ann", "s3cret", "mail.test", MAIL_APP, null);
+        connected();
+        serviceEnabled();
+        String clone = MAIL_APP + ".clone";
+        window(clone, field(clone, false), field(clone, true));
+        tag.pressButton(2);
+        host.run(500);
+
+        loginPage("https://mail.test.example.org/login");
+        tag.pressButton(2);
+        host.run(500);
+        assertEquals("null;null;null;null;", filled());
     }
 }
