@@ -393,7 +393,7 @@ public class AppHost {
         ((RenravoSharedPreferences) app.getRenravoPreferences()).setFirstStart(false);
         Accounts.addUser(email, "secret123", name, surname);
         UserAccountManager.addAccount(email, "secret123");
-        UserDbFactory.insert(email, "expired", Utils.getMD5("secret123"));
+        UserDbFactory.insert(email, "expired", Utils.hashPassword("secret123"));
         ServiceMain.getInstance().initAccount();
     }
 

@@ -104,7 +104,7 @@ public class ReloginPresenter extends ViperPresenter<ReloginViewCallbacks, Relog
                 String email = tokenItem.getEmail();
                 String token = tokenItem.getToken();
 
-                UserDbFactory.insert(email, token, Utils.getMD5(createRequestModel.getPassword()));
+                UserDbFactory.insert(email, token, Utils.hashPassword(createRequestModel.getPassword()));
 
                 mServiceClient.setUserToken(token);
                 UserAccountManager.changeAccountPassword(createRequestModel.getPassword());

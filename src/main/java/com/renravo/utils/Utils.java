@@ -12,12 +12,15 @@ import com.renravo.R;
 import com.renravo.RenravoApp;
 import com.renravo.cautions.CautionProvider;
 import com.renravo.core.UserAccountManager;
+import com.renravo.sdk.HUtils;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.util.Locale;
 import java.util.regex.Pattern;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class Utils {
 
@@ -40,17 +43,17 @@ public class Utils {
     }
 
     /**
-     * @return the MD5 of the UTF-8 bytes as 32 lower-case hex digits
+     * @return a fresh random salt and the PBKDF2 hash of the password with it, as "salt:hash" in
+     * hex, so that a kept password can't be looked up from its hash
      */
-    public static String getMD5(String text) {
+    public static String hashPassword(String password) {
         try {
-            byte[] md5Bytes = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : md5Bytes) {
-                hex.append(Integer.toString((b & 0xff) + 0x100, 16).substring(1));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
+            byte[] salt = new byte[16];
+            new SecureRandom().nextBytes(salt);
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+            return HUtils.byteArrayToHexString(salt) + ":" + HUtils.byteArrayToHexString(hash);
+        } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -103,7 +103,7 @@ public class AuthPresenter extends ViperPresenter<AuthViewCallbacks, AuthRouter>
                 String accountName = tokenItem.getEmail();
                 String token = tokenItem.getToken();
 
-                UserDbFactory.insert(accountName, token, Utils.getMD5(loginRequestModel.getPassword()));
+                UserDbFactory.insert(accountName, token, Utils.hashPassword(loginRequestModel.getPassword()));
                 UserAccountManager.addAccount(accountName, loginRequestModel.getPassword());
 
                 mServiceClient.initAccount();

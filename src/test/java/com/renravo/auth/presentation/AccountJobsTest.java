@@ -118,6 +118,8 @@ public class AccountJobsTest {
         assertEquals("bob@mail.test", account.name);
         assertEquals("bob@mail.test", Accounts.emailForToken(UserDbFactory.getTokenActiveUser(app)));
         assertTrue(AccountManager.get(app).getUserData(account, "com.renravo.gallery.password").length() > 0);
+        // kept salted, not as a plain MD5 that could be looked up
+        assertTrue(UserDbFactory.getPassByEmail(app, "bob@mail.test").matches("[0-9A-F]{32}:[0-9A-F]{64}"));
     }
 
     @Test
