@@ -175,6 +175,12 @@ public class AppHost {
         return run(200);
     }
 
+    /** The user goes to the home screen: the top activity pauses and stops. */
+    public AppHost home() {
+        stack.get(stack.size() - 1).controller.pause().stop();
+        return this;
+    }
+
     public Activity current() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
     }

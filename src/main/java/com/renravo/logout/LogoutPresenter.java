@@ -1,6 +1,7 @@
 package com.renravo.logout;
 
 import com.renravo.core.ServiceMainAccessor;
+import com.renravo.core.UserAccountManager;
 import com.renravo.unpairdevice.UnpairInteractor;
 
 import javax.inject.Inject;
@@ -27,10 +28,14 @@ public class LogoutPresenter extends ViperPresenter<ViewCallbacks, LogoutRouter>
 
     public void logout() {
         // The router's logout, which stops every connection, runs once each unpairing has ended,
-        // or it would stop them half-way; with no router attached, the navigation step is skipped.
+        // or it would stop them half-way; with no router attached, only the navigation step is
+        // skipped.
         mUnpairInteractor.unpairAll(mServiceClient.getHDeviceList(), () -> {
             if (hasRouter()) {
                 getRouter().logout();
+            } else {
+                UserAccountManager.removeAccount();
+                mServiceClient.stopAllConnect();
             }
         });
     }

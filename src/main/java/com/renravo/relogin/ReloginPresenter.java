@@ -125,6 +125,9 @@ public class ReloginPresenter extends ViperPresenter<ReloginViewCallbacks, Relog
         mUnpairInteractor.unpairAll(HDeviceDispatcher.getInstance().getHDeviceList(), () -> {
             if (hasRouter()) {
                 getRouter().logout();
+            } else {
+                UserAccountManager.removeAccount();
+                mServiceClient.stopAllConnect();
             }
         });
     }

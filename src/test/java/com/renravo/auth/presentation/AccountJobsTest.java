@@ -169,4 +169,15 @@ public class AccountJobsTest {
         assertEquals(0, AccountManager.get(app).getAccountsByType("com.renravo").length);
         assertEquals(0, DeviceDbFactory.getParentList(app).size());
     }
+
+    @Test
+    public void signingOutAndLeavingBeforeTheDevicesAreUnpairedStillRemovesTheAccount() {
+        AppHost.signedIn("gus@mail.test", "Gus", "Ray");
+        AppHost.addedTag("Keys", "AA:BB:CC:DD:EE:03");
+        AppHost host = AppHost.start();
+        host.waitFor(DevicesActivity.class, 3000);
+        host.openDrawer().tap("Settings").tap("Sign out").tap("Sign out").home();
+        host.runUntil(() -> DeviceDbFactory.getParentList(app).isEmpty(), 10000).run(500);
+        assertEquals(0, AccountManager.get(app).getAccountsByType("com.renravo").length);
+    }
 }
