@@ -588,12 +588,12 @@ public class HDevice {
     }
 
     /**
-     * Codes are not in declaration order, and MINI_TAG uses 35.
+     * Codes are not in declaration order.
      */
     public enum TYPE {
         SAFE_BAND(1),
         SAFE_BAND_REV_2(2),
-        MINI_TAG(35),
+        MINI_TAG(3),
         MINI_TAG_REV_2(4),
         MINI_TAG_REV_3(5),
         DEVICE_NAME_SAFEBAND_R4(7),
@@ -626,8 +626,8 @@ public class HDevice {
         public String getStringType() {
 
             String t;
-            // Only codes 1, 2, 4 and 5 match a constant here. MINI_TAG (35),
-            // DEVICE_NAME_SAFEBAND_R4 (7) and RENRAVO_KEY_2 (36) get the default string.
+            // Only codes 1 to 5 match a constant here. DEVICE_NAME_SAFEBAND_R4 (7) and
+            // RENRAVO_KEY_2 (36) get the default string.
             switch (represent) {
                 case 1: {
                     t = "SBr1_fw_";
