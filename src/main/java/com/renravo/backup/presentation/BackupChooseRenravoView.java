@@ -40,6 +40,7 @@ public class BackupChooseRenravoView extends RelativeLayout {
     private List<HDevice> mDevices;
 
     private DevicesAdapter mAdapter;
+    private Subscriber<HDevice> mDeviceSubscriber;
 
     public BackupChooseRenravoView(Context context) {
         this(context, null);
@@ -78,7 +79,7 @@ public class BackupChooseRenravoView extends RelativeLayout {
 
         // This subscriber ignores the emitted device. Any event from any device rebuilds the whole
         // list from the service.
-        Subscriber<HDevice> deviceSubscriber = new Subscriber<HDevice>() {
+        mDeviceSubscriber = new Subscriber<HDevice>() {
 
             @Override
             public void onCompleted() {
@@ -103,12 +104,21 @@ public class BackupChooseRenravoView extends RelativeLayout {
         // Every device is subscribed, not only connected ones, so a device that connects later can
         // appear in the list.
         for (HDevice device : mServiceClient.getHDeviceList()) {
-            device.gethDevicePublishSubject().subscribe(deviceSubscriber);
+            device.gethDevicePublishSubject().subscribe(mDeviceSubscriber);
         }
 
         mAdapter = new DevicesAdapter(mDevices);
         mRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecycler.setAdapter(mAdapter);
+    }
+
+    // the dialog that shows this view is dismissed for good, so the devices let go of it here
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mDeviceSubscriber != null) {
+            mDeviceSubscriber.unsubscribe();
+        }
+        super.onDetachedFromWindow();
     }
 
     private void showCaution() {
