@@ -102,8 +102,9 @@ public class ProximityProcessor {
                 // full history it lowers the average rather than forcing it to 0.
                 processRssi(0);
             } else {
-                // currentDevice is static and shared by every instance. While it is null, each
-                // RSSI event counts as 0.
+                // currentDevice is static and shared by every instance. It is the event's device;
+                // while none is known for that MAC, the event counts as 0.
+                currentDevice = (Device) HDeviceDispatcher.getInstance().getHDeviceByAddress(mac);
                 if (currentDevice == null) {
                     processRssi(0);
                 } else {
