@@ -203,7 +203,7 @@ public class DevicesView extends RelativeLayout implements BackupViewCallbacks, 
     public void onBackupError(String errStatus) {
         devicesPresenter.onStopBackupProgress(errStatus);
         CautionProvider.generateNewSnackBar(this, R.string.backup_error, R.string.try_again,
-                (view) -> showMorePresenter.restoreItemClicked(devicesPresenter.getCurrentDevice())).show();
+                (view) -> showMorePresenter.backupItemClicked(backupPresenter.getDevice())).show();
     }
 
     @Override

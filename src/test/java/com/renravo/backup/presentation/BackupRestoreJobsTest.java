@@ -117,6 +117,8 @@ public class BackupRestoreJobsTest {
             host.tap("More").tap("Backup").tap("Phone storage");
             host.runUntil(() -> host.screen().contains("Backup failed"), 15000);
             assertFalse(host.screen(), host.screen().contains("finished successfully"));
+            host.tap("Try again");
+            assertTrue(host.screen(), host.screen().contains("Phone storage"));
         } finally {
             folder.delete();
             aside.renameTo(folder);
