@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.util.Log;
 
 import java.lang.reflect.Method;
@@ -52,6 +53,8 @@ public class HConnection {
 	private HConnectionCommandsQueue commandsQueue;
 
 	private boolean notificationsEnabled = false;
+	// uptime at which a connect that waits out its two seconds is due, or 0
+	private long connectAt = 0;
 	
 	private BluetoothDevice connectedDevice;
 	
@@ -125,7 +128,7 @@ public class HConnection {
 	
 	/**
 	 * Bound to the main looper. A connect scheduled here runs connectToDevice on the main thread,
-	 * including its two-second sleep.
+	 * which comes back here after its two-second wait.
 	 */
 	private Handler makeHandler() {
 		return new Handler(Looper.getMainLooper()) {
@@ -216,13 +219,18 @@ public class HConnection {
 				return;
 			}
 
-		    try {
-		    	// Holds SYNC_OBJECT for two seconds between closing the old client and opening the
-		    	// new one. Every synchronized call on any connection waits that long.
-		    	Thread.sleep(2000);
-		    } catch (InterruptedException e) {
-		    	e.printStackTrace();
-		    }
+			// Two seconds pass between closing the old client and opening the new one. The
+			// connect comes back from the main looper then, so neither that thread nor
+			// SYNC_OBJECT is held meanwhile, and a connect asked for in between joins that one.
+			if (connectAt == 0) {
+				connectAt = SystemClock.uptimeMillis() + 2000;
+				workHandler.sendEmptyMessageAtTime(HM_CONNECT_DEVICE, connectAt);
+				return;
+			}
+			if (SystemClock.uptimeMillis() < connectAt) {
+				return;
+			}
+			connectAt = 0;
 
 			// autoConnect is false, so this is a direct connect. All connection, discovery and
 			// write events go to outerGattCallback.
@@ -421,15 +429,17 @@ public class HConnection {
 	}
 
 	/**
-	 * Order: stop the worker, close the client at once, then disconnect and clear the field 5 s
-	 * later on the main looper. A connectToDevice inside those 5 s cancels the delayed message
-	 * and replaces mBluetoothGatt.
+	 * Order: stop the worker, drop a connect still waiting, close the client at once, then
+	 * disconnect and clear the field 5 s later on the main looper. A connectToDevice inside those
+	 * 5 s cancels the delayed message and replaces mBluetoothGatt.
 	 */
 	public void stopAllAction(){
 		stopReadRemoteRssi();
 		if(commandsQueue != null)
 			commandsQueue.stop();
 		synchronized (SYNC_OBJECT) {
+			workHandler.removeMessages(HM_CONNECT_DEVICE);
+			connectAt = 0;
 			if(mBluetoothGatt != null){
 				mBluetoothGatt.close();
 				workHandler.sendEmptyMessageDelayed(HM_DISCONNECT_GATT, 5000);
