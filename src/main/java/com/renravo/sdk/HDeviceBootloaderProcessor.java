@@ -648,9 +648,10 @@ public class HDeviceBootloaderProcessor
             listPortions = getPortionsArray(signatureBootloader);
         }
 
-        // This local shadows the field. The signature always starts from its first portion, and
-        // the data-portion position is left unchanged.
-        int currentPortion = 0;
+        // This local shadows the field. The signature is sent whole from its first portion, its
+        // packages numbered on across portions (a 4096-byte signature takes 0..255), and the
+        // data-portion position is left unchanged.
+        for (int currentPortion = 0; currentPortion < listPortions.size(); currentPortion++) {
         byte[] byteFile = listPortions.get(currentPortion);
 
         int portionCount = listPortions.size();
@@ -662,7 +663,7 @@ public class HDeviceBootloaderProcessor
                 {
                     try
                     {
-                        HXferBootloaderCommand hXferBootloaderCommand = new HXferBootloaderCommand(k, packagesData.get(k), hDevice, 5000L, null);
+                        HXferBootloaderCommand hXferBootloaderCommand = new HXferBootloaderCommand(currentPortion * 64 + k, packagesData.get(k), hDevice, 5000L, null);
                         hDevice.addCommand(hXferBootloaderCommand);
                         try {
                             if(hDevice.getBootloaderConnectionCount() > 2)
@@ -681,6 +682,7 @@ public class HDeviceBootloaderProcessor
                 }
 
             }
+        }
             // The signature is not committed. Apply follows the queued packages directly.
             apply();
 

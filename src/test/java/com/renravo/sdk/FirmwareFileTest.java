@@ -72,7 +72,8 @@ public class FirmwareFileTest {
 
     /**
      * The update file with a firmware of 2048 bytes: each part is a 16-byte key and its data, the
-     * bootloader's 1024-byte signature follows its data, the firmware's 4096-byte one ends the file.
+     * bootloader's 1024-byte signature follows its data, the firmware's 4096-byte one ends the file
+     * and goes whole, as packages 0..255.
      */
     @Test
     public void theHeaderPlacesEachPartsKeyDataAndSignature() throws Exception {
@@ -88,7 +89,10 @@ public class FirmwareFileTest {
         assertArrayEquals(copyOfRange(file, 4040, 5064), ((HCommitBootloaderCommand) ok(131)).getPortion());
         assertArrayEquals(copyOfRange(file, file.length - 4096, file.length - 4080),
                 ((HXferBootloaderCommand) sent.get(132)).getPortionData());
-        assertEquals(2, ((HApplyBootloaderCommand) sent.get(196)).getAmountPortions());
+        HXferBootloaderCommand last = (HXferBootloaderCommand) sent.get(387);
+        assertEquals(255, last.getPn());
+        assertArrayEquals(copyOfRange(file, file.length - 16, file.length), last.getPortionData());
+        assertEquals(2, ((HApplyBootloaderCommand) sent.get(388)).getAmountPortions());
 
         sent.clear();
         new HDeviceBootloaderProcessor(RuntimeEnvironment.getApplication(), tag, null, path.getPath(), Memory.BOOTLOADER).startWriteOs();
@@ -113,10 +117,10 @@ public class FirmwareFileTest {
         ok(66);
         ok(131);
         assertArrayEquals(copyOf(copyOfRange(file, 5064, 5516), 1024), ((HCommitBootloaderCommand) ok(196)).getPortion());
-        assertEquals(3, ((HApplyBootloaderCommand) sent.get(261)).getAmountPortions());
+        assertEquals(3, ((HApplyBootloaderCommand) sent.get(453)).getAmountPortions());
 
         // The tag reconnects before it applies: only the signature is sent again.
         update.startWriteOs();
-        assertArrayEquals(copyOfRange(file, file.length - 4096, file.length - 4080), ((HXferBootloaderCommand) sent.get(262)).getPortionData());
+        assertArrayEquals(copyOfRange(file, file.length - 4096, file.length - 4080), ((HXferBootloaderCommand) sent.get(454)).getPortionData());
     }
 }

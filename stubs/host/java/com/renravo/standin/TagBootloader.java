@@ -14,7 +14,8 @@ import java.util.function.Function;
  * the part's 16-byte key; xfer (3) takes packet byte 1 (16 bytes) of a 1024-byte portion,
  * unanswered; commit (4) keeps portion bn (4-5) if its 64 packets came and their CRC is cm (6-7),
  * else answers 0xE4 and the bitmap of the missing packets; apply (5) takes the part if as many
- * portions as 4-5 name were kept and a signature portion followed, else answers 0xE5; then the tag
+ * portions as 4-5 name were kept and its signature followed (the bootloader's 1024 bytes, the
+ * firmware's 4096 on this second-generation key, as packets 0..255), else answers 0xE5; then the tag
  * restarts into the new bootloader, or into the new firmware, whose version it reports.
  * Disconnect (8) is answered.
  */
@@ -85,7 +86,7 @@ class TagBootloader implements Function<byte[], byte[]> {
 
     private byte[] install(int portions) {
         byte[] frame = {0x05};
-        if (mKey == null || mPortions.size() != portions || mPackets.size() != 64) {
+        if (mKey == null || mPortions.size() != portions || mPackets.size() != (mBootloaderPart ? 64 : 256)) {
             mPackets.clear();
             return answer(frame, ERROR_SIGN);
         }
