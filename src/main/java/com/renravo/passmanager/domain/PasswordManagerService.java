@@ -1266,7 +1266,7 @@ public class PasswordManagerService extends AccessibilityService {
             boolean isWebView = false;
 
             // Определить, является ли соответствующий пакет веб-сайтом или приложением
-            String packagePhone = getRootInActiveWindow().getPackageName().toString();
+            String packagePhone = getRootInActiveWindow() != null ? getRootInActiveWindow().getPackageName().toString() : "";
 
             if (PACKAGE_CHROME.equals(packagePhone) ||
                     PACKAGE_OPERA.equals(packagePhone) ||
