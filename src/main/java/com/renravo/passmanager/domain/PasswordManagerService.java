@@ -1266,7 +1266,8 @@ public class PasswordManagerService extends AccessibilityService {
             boolean isWebView = false;
 
             // Определить, является ли соответствующий пакет веб-сайтом или приложением
-            String packagePhone = getRootInActiveWindow() != null ? getRootInActiveWindow().getPackageName().toString() : "";
+            AccessibilityNodeInfo root = getRootInActiveWindow();
+            String packagePhone = root != null ? root.getPackageName().toString() : "";
 
             if (PACKAGE_CHROME.equals(packagePhone) ||
                     PACKAGE_OPERA.equals(packagePhone) ||
